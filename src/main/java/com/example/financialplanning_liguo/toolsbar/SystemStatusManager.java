@@ -1,0 +1,4 @@
+package com.example.financialplanning_liguo.toolsbar;
+
+public class SystemStatusManager {
+}
