@@ -32,8 +32,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.financialaplanning_liguo.drawpassword.util.SharedPreferencesHelper;
 import com.example.financialplanning_liguo.JPush.ExampleUtil;
 import com.example.financialplanning_liguo.R;
-import com.example.financialplanning_liguo.adapter.IndexAdapter;
-import com.example.financialplanning_liguo.adapter.IndexHolder;
+import com.example.financialplanning_liguo.adapter.prostionAdapter;
+import com.example.financialplanning_liguo.adapter.prostionHolder;
 import com.example.financialplanning_liguo.application.ExitApplication;
 import com.example.financialplanning_liguo.indexpager.PagerTwoActivity;
 import com.example.financialplanning_liguo.model.project;
@@ -95,8 +95,8 @@ public class IndexActivity extends InstrumentedActivity {
 	private Context mContext;
 
 	// 理财新标适配器
-	private IndexAdapter indexAdapter;
-	private IndexHolder holder;
+	private prostionAdapter indexAdapter;
+	private prostionHolder holder;
 
 	// 理财新标项目list ,第一位
 	protected List<project> mProject;
@@ -171,6 +171,7 @@ public class IndexActivity extends InstrumentedActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_index);
+		mContext = this;
 		circle = (RoundProgressBar) findViewById(R.id.roundProgressBar1);
 		circle1 = (RoundProgressBar) findViewById(R.id.roundProgressBar2);
 		application = (ExitApplication) getApplication();
@@ -234,7 +235,7 @@ public class IndexActivity extends InstrumentedActivity {
 		mProject = new ArrayList<project>();
 		mProjectAdd = new ArrayList<project>();
 		// 创建适配器
-		indexAdapter = new IndexAdapter(mContext, mProject);
+		indexAdapter = new prostionAdapter(mContext, mProject);
 
 		// 立即投资
 		btn_lijitouzi_index = (Button) findViewById(R.id.btn_lijitouzi_index);
@@ -244,7 +245,10 @@ public class IndexActivity extends InstrumentedActivity {
 
 		adapter = new MyAdapter();
 		viewpager.setAdapter(adapter);
-		viewpager.setOnPageChangeListener(new MyOnPagerChangeListener());
+		MyOnPagerChangeListener pageListener = new MyOnPagerChangeListener();
+		viewpager.setOnPageChangeListener(pageListener);
+		// The first page is shown without a page change, so its click listener is set here.
+		pageListener.onPageSelected(0);
 
 	}
 
@@ -368,12 +372,12 @@ public class IndexActivity extends InstrumentedActivity {
 		@Override
 		public void onPageSelected(int position) {
 			currentIndex = position;
-			// The new page's dot is focused first and the previous page's dot is reset second.
-			// dots holds one view per banner.
-			dots.get(position % images.size()).setBackgroundResource(
-					R.drawable.dot_focused);
+			// The previous page's dot is reset first and the new page's dot is focused second, so
+			// selecting the page already shown keeps its dot focused. dots holds one view per banner.
 			dots.get(oldPosition % images.size()).setBackgroundResource(
 					R.drawable.dot_normal);
+			dots.get(position % images.size()).setBackgroundResource(
+					R.drawable.dot_focused);
 
 			oldPosition = position;
 			// The click listener is replaced on every selection. Page 0 opens
@@ -513,7 +517,7 @@ public class IndexActivity extends InstrumentedActivity {
 		// An empty ArrayList prints as "[]". This check therefore guards the get(0) below, and
 		// only the first project is shown.
 		if (!"[]".equals(mProject.toString())) {
-			indexAdapter = new IndexAdapter(mContext, mProject);
+			indexAdapter = new prostionAdapter(mContext, mProject);
 			project holders = mProject.get(0);
 			Log.i("appdev_holders", holders+"==============");
 			tv_yinpiaodai_liminwenying_jiqi_index.setText(holders

@@ -2,7 +2,7 @@ package com.example.financialplanning_liguo.url;
 
 public class HttpUrlAdress {
 
-	public static String mApiPathUri = "http://203.0.113.9:8085";
+	public static String mApiPathUri = System.getProperty("api.url", "http://203.0.113.9:8085");
 
 	//	银票带
 	public static String GetProjectYinPiaoDaiUrl = mApiPathUri + "/api/Products/GetProducts?";
@@ -132,5 +132,5 @@ public class HttpUrlAdress {
 	/**
 	 * 版本更新
 	 */
-	public static String IndexVersionUpdateUrlOfxml = "http://www.updates.example/app/update.xml";
+	public static String IndexVersionUpdateUrlOfxml = System.getProperty("update.url", "http://www.updates.example/app/update.xml");
 }
