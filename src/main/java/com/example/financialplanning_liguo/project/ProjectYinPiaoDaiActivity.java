@@ -54,6 +54,9 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 
 	private int pageSize = 10;
 
+	// 加载更多时请求的页
+	private int pageId = 1;
+
 	private boolean footering = true;
 
 	// 加载更多数据
@@ -167,12 +170,12 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case REFRESH_DATA_FINISH:
-				pageSize = 10;
+				pageId = 1;
 				HttPGent();
 				mListView.setCanLoadMore(true);
 				break;
 			case LOAD_DATA_FINISH:
-				pageSize = pageSize + 10;
+				pageId = pageId + 1;
 				HttPGentAddll();
 				break;
 			}
@@ -209,7 +212,7 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 		if (!"[]".equals(mProject.toString())) {
 			mAdapter = new prostionAdapter(mContext, mProject);
 			mListView.setAdapter(mAdapter);
-			if(mProject.size() <= 10){
+			if(mProject.size() < pageSize){
 				mListView.onLoadMoreGone();
 			}
 		} else {
@@ -222,7 +225,7 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 	public void HttPGentAddll() {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("pageId", "1");
+		params.addQueryStringParameter("pageId", pageId + "");
 		params.addQueryStringParameter("pageSize", pageSize + "");
 		http.configCurrentHttpCacheExpiry(6000);
 		http.send(HttpRequest.HttpMethod.GET,
@@ -240,10 +243,11 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 									new TypeToken<List<project>>() {
 									}.getType());
 							XListViewDataAdd();
-							if ("[]".equals(mProjectAdd.toString())) {
-								Toast.makeText(mContext, "数据全部已加载完啦！",
-										Toast.LENGTH_SHORT).show();
-							}
+						} else {
+							Toast.makeText(mContext, "数据全部已加载完啦！",
+									Toast.LENGTH_SHORT).show();
+							mListView.onLoadMoreComplete();
+							mListView.onLoadMoreGone();
 						}
 					}
 				});
@@ -253,8 +257,10 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 		if (!"[]".equals(mProjectAdd.toString())) {
 			mProject.addAll(mProjectAdd);
 			mAdapter.notifyDataSetChanged();
-			if(mProject.size() >= 10 ){
+			if(mProjectAdd.size() >= pageSize ){
 				mListView.onLoadMoreVISI();
+			} else {
+				mListView.onLoadMoreGone();
 			}
 		} else {
 			Toast.makeText(mContext, "网络不稳定,请重新操作！", Toast.LENGTH_SHORT).show();

@@ -324,14 +324,13 @@ public class YinPiaoDaiItem extends Activity {
 						String temp = s.toString();
 						String shengyufenshu = bundle.getString("shengyuCount")
 								.replace("份", "");
-						// The typed count is compared with the remaining count by number of
-						// digits, not by value. With "120" remaining, "999" passes but "1000" is
-						// replaced by "120".
+						// A typed count above the remaining count is replaced by the remaining
+						// count. With "120" remaining, "121" becomes "120".
 						if (temp.isEmpty() || temp == null) {
 							tv_yinpiaodaiproject_item_touzijine_fuwuqi_thround
 									.setText("0.0");
 							btn_lijiqianggou.setClickable(false);
-						} else if ((temp.length()) > (shengyufenshu.length())) {
+						} else if (Long.valueOf(temp) > Long.valueOf(shengyufenshu)) {
 							/**
 							 * 档录入数据大于剩余分数的返回剩余分数
 							 */
@@ -345,8 +344,8 @@ public class YinPiaoDaiItem extends Activity {
 							double InvestmentUnit = bundle
 									.getDouble("InvestmentUnit");
 							// setText above runs this watcher again with the clamped text. That
-							// text is no longer than the remaining count, so the nested call takes
-							// the last branch. The amount is shares times unit, so 5 × 100.0 gives
+							// text is not above the remaining count, so the nested call takes the
+							// last branch. The amount is shares times unit, so 5 × 100.0 gives
 							// "500.0".
 							int tempmoney = (Integer.valueOf(shuzi));
 							Double Zong = tempmoney * InvestmentUnit;
