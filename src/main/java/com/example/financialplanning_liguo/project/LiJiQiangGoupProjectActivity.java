@@ -23,6 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.example.financialplanning_liguo.JPush.ExampleUtil;
 import com.example.financialplanning_liguo.R;
+import com.example.financialplanning_liguo.activity.ManactivityTabHostProject;
 import com.example.financialplanning_liguo.application.ExitApplication;
 import com.example.financialplanning_liguo.model.DataInfo;
 import com.example.financialplanning_liguo.model.pay;
@@ -343,9 +344,9 @@ public class LiJiQiangGoupProjectActivity extends Activity {
 				.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {// 点击确定回到项目页面
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								// Finishing after starting YinPiaoDaiItem keeps Back from
-								// returning to this payment page.
-								Intent intent_builder = new Intent(LiJiQiangGoupProjectActivity.this,YinPiaoDaiItem.class);
+								// Goes back to the projects; finishing keeps Back from returning
+								// to this payment page.
+								Intent intent_builder = new Intent(LiJiQiangGoupProjectActivity.this,ManactivityTabHostProject.class);
 								startActivity(intent_builder);
 								LiJiQiangGoupProjectActivity.this.finish();
 								dialog.dismiss();

@@ -550,13 +550,13 @@ public class YinPiaoDaiItem extends Activity {
 						Log.i("xiaoming_inforesult", dou + "-----------");
 						String Amont = tv_yinpiaodaiproject_item_touzifene_edit
 								.getText().toString();
-						// The value read here is the share count typed in the field. money2 is
-						// that count minus the balance, and it is shown as the amount still
-						// missing.
-						Double amont = Double.valueOf(Amont);
+						// The amount is the share count typed in the field times the unit price.
+						// money2 is that amount minus the balance, and it is shown as the amount
+						// still missing.
+						Double amont = Double.valueOf(Amont) * getIntent().getExtras().getDouble("InvestmentUnit");
 						Double money2 = amont - Double.valueOf(money);
-						// The purchase is posted only when the balance is at least the typed
-						// value. Otherwise the user is offered a top-up screen.
+						// The purchase is posted only when the balance is at least the amount.
+						// Otherwise the user is offered a top-up screen.
 						if ((Double.valueOf(money) >= amont)) {
 							// Bundle.getInt returns 0 when "SysNo" is absent, so 0 is posted as
 							// the project number.
