@@ -100,6 +100,24 @@ public abstract class AppTestBase {
 		Host.waitFor(() -> true);
 	}
 
+	/** Posts a form to the API stand-in, as another client of the server would. */
+	protected static String post(String path, String form) throws java.io.IOException {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+				System.getProperty("api.url") + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	/** The texts of the list's rows. */
+	protected static java.util.List<String> rowTexts(android.widget.ListView list, int id) {
+		java.util.List<String> texts = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
 	protected static final int YES = DialogInterface.BUTTON_POSITIVE;
 	protected static final int NO = DialogInterface.BUTTON_NEGATIVE;
 

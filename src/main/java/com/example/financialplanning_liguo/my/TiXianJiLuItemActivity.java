@@ -30,6 +30,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,6 +91,7 @@ public class TiXianJiLuItemActivity extends Activity{
 		});
 		
 		tixianjilu_ll_list = (ListView) findViewById(R.id.tixianjilu_ll_list);
+		mInfo = new ArrayList<RechangeRecord>();
 	 }
 	
 	
@@ -122,8 +124,8 @@ public class TiXianJiLuItemActivity extends Activity{
 				try {
 					Log.i("devlog_withdraw_info",info.result+"==============");
 					Gson gson = new Gson();
-					// A body of exactly "[]" is not parsed, so mInfo keeps its previous value.
-					// That is still null on the first response.
+					// A body of exactly "[]" is not parsed, so mInfo keeps its previous value,
+					// the empty list from initView on the first response.
 					if(!"[]".equals(info.result)){
 						
 						try{
