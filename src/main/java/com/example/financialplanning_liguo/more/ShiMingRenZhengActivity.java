@@ -322,15 +322,15 @@ public class ShiMingRenZhengActivity extends Activity {
                 tv_shimingrenzheng_username.setText(username);
             }
             edit.putString("register_name", tv_shimingrenzheng_username.getText().toString());// 注册用户名
-            edit.putString("name", shimingrenzheng_name.getText().toString());// 认证后姓名
-            edit.putString("idNum", shimingrenzheng_indenitycard.getText().toString());// 认证后身份证
+            edit.putString("CustomerName", shimingrenzheng_name.getText().toString());// 认证后姓名
+            edit.putString("IdentityCard", shimingrenzheng_indenitycard.getText().toString());// 认证后身份证
             // The verified flag and the three values go into the "user" file through edit, not
-            // into "shimingrenzheng".
+            // into "shimingrenzheng", under the keys the profile reads.
             edit.putBoolean("IsIdConfirmed", true); // 实名认证标识符
         } else {
             edit.putString("register_name", tv_shimingrenzheng_username.getText().toString());// 注册用户名
-            edit.putString("name", shimingrenzheng_name.getText().toString());// 认证后姓名
-            edit.putString("idNum", shimingrenzheng_indenitycard.getText().toString());// 认证后身份证
+            edit.putString("CustomerName", shimingrenzheng_name.getText().toString());// 认证后姓名
+            edit.putString("IdentityCard", shimingrenzheng_indenitycard.getText().toString());// 认证后身份证
             edit.putBoolean("IsIdConfirmed", true); // 实名认证标识符
         }
         // commit() writes synchronously, so the stored values are in place before Manactivity2
