@@ -1,0 +1,59 @@
+package com.example.financialplanning_liguo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Environment;
+
+import com.example.financialplanning_liguo.AppTestBase;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+public class VersionTest extends AppTestBase {
+
+	private static AlertDialog offer() {
+		waitFor(() -> dialog() != null);
+		AlertDialog offer = dialog();
+		assertEquals("发现新版本：2.0", shadowOf(offer).getTitle().toString());
+		assertEquals("修复已知问题，提升稳定性", shadowOf(offer).getMessage().toString());
+		return offer;
+	}
+
+	@Test
+	public void newerServerVersionIsOfferedAndAnEqualOneIsNot() throws Exception {
+		open(Manactivity2.class);
+		Thread.sleep(300);
+		waitFor(() -> true);
+		assertNull(dialog());
+
+		server.setVersionCode("2.0");
+		open(Manactivity2.class);
+		AlertDialog offer = offer();
+		press(offer, NO);
+		assertFalse(offer.isShowing());
+	}
+
+	@Test
+	public void updateDownloadsTheFileWithProgressAndTheSignatureCheckRemovesIt() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server.setVersionCode("2.0");
+		Manactivity2 main = open(Manactivity2.class);
+		press(offer(), YES);
+		final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("正在下载，请稍后...", shadowOf(progress).getTitle().toString());
+		waitFor(() -> !progress.isShowing());
+		assertEquals(65536, progress.getMax());
+		assertEquals(65536, progress.getProgress());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "app.apk").exists());
+		assertTrue(!main.isFinishing());
+	}
+}
