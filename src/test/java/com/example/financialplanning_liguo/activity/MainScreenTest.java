@@ -60,6 +60,18 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void stateLabelFollowsThePhaseAndTheSoldShares() {
+		Object[][] cases = { { 1, 0, "预售" }, { 3, 1200, "售罄" }, { 4, 1200, "售罄" }, { 5, 700, "结束" } };
+		for (Object[] c : cases) {
+			server.project(1).addProperty("ProductPhase", (Integer) c[0]);
+			server.project(1).addProperty("SaledCount", (Integer) c[1]);
+			final IndexActivity home = home(open(Manactivity2.class));
+			waitFor(() -> text(home, R.id.tv_yinpiaodai_liminwenying_jiqi_index).length() > 0);
+			assertEquals(c[2], text(home, R.id.btn_progress_index));
+		}
+	}
+
+	@Test
 	public void bannersAdvanceAndOpenTheirPages() {
 		IndexActivity home = home(open(Manactivity2.class));
 		final ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);

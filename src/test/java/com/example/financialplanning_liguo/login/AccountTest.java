@@ -76,8 +76,16 @@ public class AccountTest extends AppTestBase {
 		((Spinner) second.findViewById(R.id.Spinner01)).setSelection(1);
 		((Spinner) second.findViewById(R.id.Spinner02)).setSelection(1);
 		waitFor(() -> "需要".equals(text(second, R.id.spinnerText2)) && "门店".equals(text(second, R.id.spinnerText1)));
+		type(second, R.id.register_password, "abc12");
+		click(second, R.id.Btn_registertwo);
+		assertEquals("您输入登录密码最少要6位....", toast());
 		type(second, R.id.register_password, "abc123");
+		type(second, R.id.register_password_repeat, "abc124");
+		click(second, R.id.Btn_registertwo);
+		assertEquals("您输入的登陆密码，两次不一致，请查证....", toast());
 		type(second, R.id.register_password_repeat, "abc123");
+		click(second, R.id.Btn_registertwo);
+		assertEquals("您输入的验证码为空....", toast());
 		type(second, R.id.register_yanzhengma, sms.equals("000000") ? "000001" : "000000");
 		click(second, R.id.Btn_registertwo);
 		assertEquals("你输入的验证码不正确，望你查证......", toast());
@@ -96,6 +104,9 @@ public class AccountTest extends AppTestBase {
 		ForgetPasswordActivity change = open(ForgetPasswordActivity.class);
 		type(change, R.id.forgetpassword_name, "13800000001");
 		type(change, R.id.forgetpassword_yuanmima, "000000");
+		type(change, R.id.forgetpassword_password, "short");
+		click(change, R.id.Btn_ensure);
+		assertEquals("新密码最少要6位....", toast());
 		type(change, R.id.forgetpassword_password, "newpass1");
 		type(change, R.id.forgetpassword_password_repeat, "newpass2");
 		click(change, R.id.Btn_ensure);

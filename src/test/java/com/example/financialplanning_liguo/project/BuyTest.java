@@ -25,10 +25,15 @@ public class BuyTest extends AppTestBase {
 
 	/** Opens the page of the first project from the list and asks for the shares. */
 	private YinPiaoDaiItem buy(String shares) {
+		return buy(1, shares);
+	}
+
+	/** Opens the page of the project in the list's row and asks for the shares. */
+	private YinPiaoDaiItem buy(int row, String shares) {
 		ProjectYinPiaoDaiActivity projects = open(ProjectYinPiaoDaiActivity.class);
 		final CustomListView list = (CustomListView) projects.findViewById(R.id.all_xListView);
 		waitFor(() -> list.getAdapter() != null);
-		list.getAdapter().getView(1, null, list).performClick();
+		list.getAdapter().getView(row, null, list).performClick();
 		YinPiaoDaiItem item = (YinPiaoDaiItem) openNext(YinPiaoDaiItem.class);
 		type(item, R.id.tv_yinpiaodaiproject_item_touzifene_edit, shares);
 		click(item, R.id.btn_lijiqianggou);
@@ -91,6 +96,18 @@ public class BuyTest extends AppTestBase {
 		buy("10");
 		assertEquals("请先实名认证...", toast());
 		startedNext(ShiMingRenZhengActivity.class);
+	}
+
+	@Test
+	public void shareCountsOutsideTheRulesAreRefused() {
+		login("13800000001", "123456");
+		buy("0");
+		assertEquals("请输入正确投资份数", toast());
+		buy(2, "10");
+		assertEquals("请输入大于/等于1000进行投资", toast());
+		buy(2, "4001");
+		assertEquals("请输入大于/等于1000进行投资", toast());
+		assertEquals(null, nextStarted());
 	}
 
 	@Test
