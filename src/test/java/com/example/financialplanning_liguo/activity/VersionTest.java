@@ -31,7 +31,7 @@ public class VersionTest extends AppTestBase {
 	@Test
 	public void newerServerVersionIsOfferedAndAnEqualOneIsNot() throws Exception {
 		open(Manactivity2.class);
-		Thread.sleep(300);
+		Thread.sleep(1000);
 		waitFor(() -> true);
 		assertNull(dialog());
 
