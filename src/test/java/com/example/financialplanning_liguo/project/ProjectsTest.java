@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.example.financialplanning_liguo.AppTestBase;
 import com.example.financialplanning_liguo.R;
@@ -23,6 +25,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class ProjectsTest extends AppTestBase {
 
@@ -50,13 +53,19 @@ public class ProjectsTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void listPagesRefreshesAndLoadsMoreWithoutRepeats() {
 		ProjectYinPiaoDaiActivity projects = open(ProjectYinPiaoDaiActivity.class);
 		final CustomListView list = (CustomListView) projects.findViewById(R.id.all_xListView);
-		waitFor(() -> rows(list) != null);
+		waitFor(() -> rows(list) != null && list.getChildCount() > 1);
 		assertEquals(10, rows(list).getCount());
-		View first = rows(list).getView(0, null, list);
-		assertEquals("励民稳赢1号", ((android.widget.TextView) first.findViewById(R.id.tv_yinpiaodai_liminwenying_jiqi)).getText().toString());
+		// at rest the header takes no room, and the first row on screen shows its name on one line
+		assertEquals(0, list.getChildAt(0).getHeight());
+		View first = list.getChildAt(1);
+		TextView name = (TextView) first.findViewById(R.id.tv_yinpiaodai_liminwenying_jiqi);
+		assertEquals("励民稳赢1号", name.getText().toString());
+		assertTrue(name.getWidth() > 0);
+		assertEquals(1, name.getLineCount());
 		assertEquals("抢购", ((android.widget.TextView) first.findViewById(R.id.btn_progress)).getText().toString());
 		assertEquals(25, ((RoundProgressBar) first.findViewById(R.id.progressBar)).getProgress());
 
@@ -64,7 +73,7 @@ public class ProjectsTest extends AppTestBase {
 		drag(list, 5, 600);
 		waitFor(() -> "励民稳赢1号（新）".equals(((project) rows(list).getItem(0)).getProductName()));
 
-		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		View footer = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 		assertEquals(View.VISIBLE, footer.getVisibility());
 		footer.performClick();
 		waitFor(() -> rows(list).getCount() == 13);
@@ -73,6 +82,10 @@ public class ProjectsTest extends AppTestBase {
 			assertTrue(seen.add(((project) rows(list).getItem(i)).getSysNo()));
 		}
 		assertEquals(View.GONE, footer.getVisibility());
+		// the spent footer leaves no band at the list's end
+		list.setSelection(list.getCount() - 2);
+		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		assertEquals(0, list.getChildAt(list.getChildCount() - 1).getHeight());
 	}
 
 	@Test
