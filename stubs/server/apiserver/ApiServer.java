@@ -450,8 +450,8 @@ public class ApiServer {
 			u.addProperty("autoBid", type);
 		} else if (type.equals("2")) {
 			try {
-				double amount = Double.parseDouble(p.get("AutoBidMoneys"));
-				u.addProperty("autoBid", "2|" + String.format(Locale.ROOT, "%.0f", amount));
+				Double.parseDouble(p.get("AutoBidMoneys"));
+				u.addProperty("autoBid", "2|" + p.get("AutoBidMoneys"));
 			} catch (RuntimeException e) {
 				return info(false, "半自动投标需要投标金额！");
 			}

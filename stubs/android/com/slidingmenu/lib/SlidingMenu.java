@@ -73,10 +73,6 @@ public class SlidingMenu extends FrameLayout {
 		LayoutInflater.from(getContext()).inflate(layoutRes, behind, true);
 	}
 
-	public boolean isMenuShowing() {
-		return open;
-	}
-
 	public void toggle() {
 		if (open) {
 			showContent();

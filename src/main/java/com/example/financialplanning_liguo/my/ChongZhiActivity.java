@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.financialplanning_liguo.R;
 import com.example.financialplanning_liguo.activity.ManactivityTabHostMy;
@@ -39,6 +40,7 @@ public class ChongZhiActivity extends Activity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(activity, "网络不稳定,请重新操作！", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

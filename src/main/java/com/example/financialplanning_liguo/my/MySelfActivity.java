@@ -127,6 +127,8 @@ public class MySelfActivity extends Activity {
 
 			}
 		});
+		// setOnClickListener 会把控件设为可点，已实名认证的身份证号不再响应点击
+		self_idcrrd.setClickable(!preferences.getBoolean("IsIdConfirmed", false));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

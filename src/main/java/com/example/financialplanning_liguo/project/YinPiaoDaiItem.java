@@ -459,6 +459,8 @@ public class YinPiaoDaiItem extends Activity {
 				}
 			}
 		});
+		// setOnClickListener 会把按钮设为可点，售罄时立即抢购不响应点击
+		btn_lijiqianggou.setClickable(shengfenhsu != 0);
 		initView();
 		initClick();
 	}

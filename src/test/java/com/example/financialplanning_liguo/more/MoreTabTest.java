@@ -44,6 +44,10 @@ public class MoreTabTest extends AppTestBase {
 	@Test
 	public void realNameVerificationChecksTheFieldsAndVerifies() {
 		login("13800000002", "123456");
+		MySelfActivity unverified = open(MySelfActivity.class);
+		assertEquals("未认证", text(unverified, R.id.myself_idcard));
+		click(unverified, R.id.myself_idcard);
+		startedNext(ShiMingRenZhengActivity.class);
 		assertEquals("13800000002", text(open(ShiMingRenZhengActivity.class), R.id.tv_shimingrenzheng_username));
 		submit("", "");
 		assertEquals("您的姓名和身份证号为空.....", toast());

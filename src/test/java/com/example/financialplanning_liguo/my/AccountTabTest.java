@@ -1,6 +1,7 @@
 package com.example.financialplanning_liguo.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,9 @@ public class AccountTabTest extends AppTestBase {
 
 	@Test
 	public void rechargePageShowsTheBalanceAndTheRecharges() {
+		// with no user the balance request fails, and the page says so
+		open(ChongZhiActivity.class);
+		waitForToast("网络不稳定,请重新操作！");
 		login("13800000001", "123456");
 		final ChongZhiActivity recharge = open(ChongZhiActivity.class);
 		waitFor(() -> text(recharge, R.id.tv_chongzhi_keyongjine_fuwuqi).equals("100000.00"));
@@ -153,6 +157,7 @@ public class AccountTabTest extends AppTestBase {
 		login("13800000001", "123456");
 		MySelfActivity profile = open(MySelfActivity.class);
 		assertEquals("110101********234", text(profile, R.id.myself_idcard));
+		assertFalse(profile.findViewById(R.id.myself_idcard).isClickable());
 		assertEquals("张**", text(profile, R.id.myself_zhenname));
 		assertEquals("138****001", text(profile, R.id.myself_number));
 		assertEquals("注册时间：2026-01-05", text(profile, R.id.myself_time));

@@ -126,6 +126,7 @@ public class ProjectsTest extends AppTestBase {
 		assertEquals("售罄", text(soldOut, R.id.btn_progress_item));
 		assertEquals("0", locked.getText().toString());
 		assertFalse(locked.isEnabled());
+		assertFalse(soldOut.findViewById(R.id.btn_lijiqianggou).isClickable());
 	}
 
 	@Test
