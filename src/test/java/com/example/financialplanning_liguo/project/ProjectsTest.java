@@ -66,7 +66,7 @@ public class ProjectsTest extends AppTestBase {
 		assertEquals("励民稳赢1号", name.getText().toString());
 		assertTrue(name.getWidth() > 0);
 		assertEquals(1, name.getLineCount());
-		assertEquals("抢购", ((android.widget.TextView) first.findViewById(R.id.btn_progress)).getText().toString());
+		assertEquals("抢购", ((TextView) first.findViewById(R.id.btn_progress)).getText().toString());
 		assertEquals(25, ((RoundProgressBar) first.findViewById(R.id.progressBar)).getProgress());
 
 		server.project(1).addProperty("ProductName", "励民稳赢1号（新）");
