@@ -376,6 +376,9 @@ public class ApiServer {
 		}
 		u.addProperty("balance", u.get("balance").getAsDouble() - amount);
 		project.addProperty("SaledCount", project.get("SaledCount").getAsInt() + shares);
+		if (project.get("SaledCount").getAsInt() == project.get("TotalCount").getAsInt()) {
+			project.addProperty("ProductPhase", 3);
+		}
 		o.addProperty("Phase", 2);
 		o.addProperty("PhaseName", "支付成功");
 		o.addProperty("PayBeginTime", now());
