@@ -370,13 +370,13 @@ public class ApiServer {
 		JsonObject project = project(o.get("ProSysNom").getAsInt());
 		double amount = o.get("Amount").getAsDouble();
 		int shares = o.get("ShareCount").getAsInt();
-		if (u.get("balance").getAsDouble() < amount
-				|| project.get("TotalCount").getAsInt() - project.get("SaledCount").getAsInt() < shares) {
+		int left = project.get("TotalCount").getAsInt() - project.get("SaledCount").getAsInt();
+		if (u.get("balance").getAsDouble() < amount || left < shares) {
 			return info(false, PAY_FAILED);
 		}
 		u.addProperty("balance", u.get("balance").getAsDouble() - amount);
 		project.addProperty("SaledCount", project.get("SaledCount").getAsInt() + shares);
-		if (project.get("SaledCount").getAsInt() == project.get("TotalCount").getAsInt()) {
+		if (left == shares) {
 			project.addProperty("ProductPhase", 3);
 		}
 		o.addProperty("Phase", 2);
