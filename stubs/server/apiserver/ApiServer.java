@@ -65,6 +65,11 @@ public class ApiServer {
 		smsCodes.clear();
 	}
 
+	/** The last SMS code sent to the phone, as its owner reads it; null when none is waiting. */
+	public synchronized String smsCode(String phone) {
+		return smsCodes.get(phone);
+	}
+
 	/** The version the update XML offers. */
 	public synchronized void setVersionCode(String versionCode) {
 		this.versionCode = versionCode;
@@ -166,7 +171,9 @@ public class ApiServer {
 		case "/api/Account/GetSmsCode":
 			String code = String.format("%06d", random.nextInt(1000000));
 			smsCodes.put(p.get("id"), code);
-			return info(true, code);
+			// the code goes to the phone by SMS, which here is the console; the reply only says it went
+			System.out.println("SMS to " + p.get("id") + ": " + code);
+			return info(true, "验证码已发送");
 		case "/api/Account/PostRegister":
 			return register(p);
 		case "/api/Account/PostChangePassword":

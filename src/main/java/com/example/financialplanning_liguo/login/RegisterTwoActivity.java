@@ -111,6 +111,7 @@ public class RegisterTwoActivity extends Activity {
 	private ImageView mCheckView;
 
 	private static String ASP_SessionId                = "123456";
+	private CountDownTimer countDownTimer;
 	
 	
 	@Override
@@ -285,7 +286,7 @@ public class RegisterTwoActivity extends Activity {
 	}
 	//获取验证吗，实现倒计时   
 	public void startTimer() {
-		CountDownTimer countDownTimer = new CountDownTimer(60*1000, 1000) {
+		countDownTimer = new CountDownTimer(60*1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				Btn_register_huoquyanzhengma.setText( "" + (millisUntilFinished / 1000));
@@ -299,6 +300,14 @@ public class RegisterTwoActivity extends Activity {
 			} 
 		};
 		countDownTimer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	//服务协议跳入会员注册协议Activity
@@ -333,7 +342,6 @@ public class RegisterTwoActivity extends Activity {
 
 		String  spinnerText1     =  sps.getString("spinnerText1", "");
 		String  spinnerText2     =  sps.getString("spinnerText2", "");
-		String  Yanzhengma       =  sps.getString("yanzhengma", "");
 		Log.i("devuser_spinnerText1", spinnerText1+"-----------------");
 		Log.i("devuser_spinnerText2", spinnerText2+"-----------------");
 		if (spinnerText1.toString().equals("门店")) {
@@ -389,20 +397,17 @@ public class RegisterTwoActivity extends Activity {
 							ToastUtil.showToast(RegisterTwoActivity.this, "您输入的登陆密码，两次不一致，请查证....", 1);
 						}else {
 							if (!register_yanzhengma.getText().toString().equals("") && register_yanzhengma.length()!=0  && register_yanzhengma != null) {
-								if (!register_yanzhengma.getText().toString().equals(Yanzhengma)) {
-									ToastUtil.showToast(RegisterTwoActivity.this, "你输入的验证码不正确，望你查证......", 1);
+								// 短信验证码由服务器在注册时核对，不符时提示服务器返回的信息
+								if (spinnerText1.toString().equals("如何获悉本站")) {
+									ToastUtil.showToast(RegisterTwoActivity.this, "您的如何获悉本站没有选择，望您查证......", 1);
 								}else{
-									if (spinnerText1.toString().equals("如何获悉本站")) {
-										ToastUtil.showToast(RegisterTwoActivity.this, "您的如何获悉本站没有选择，望您查证......", 1);
+									if (spinnerText2.toString().equals("是否需要短信订阅服务")) {
+										ToastUtil.showToast(RegisterTwoActivity.this, "您的是否需要短信订阅服务没有选择，望您查证......", 1);
 									}else{
-										if (spinnerText2.toString().equals("是否需要短信订阅服务")) {
-											ToastUtil.showToast(RegisterTwoActivity.this, "您的是否需要短信订阅服务没有选择，望您查证......", 1);
-										}else{
-											Btn_registertwo.setClickable(true);
-											String  register_name    =  sp.getString("register_name", "");
-											Log.i("devuser_register_name", register_name+"-------------------");
-											doPostRegister(HttpUrlAdress.RegisterUrl, register_name, register_yanzhengma.getText().toString(), register_password.getText().toString(), register_password_repeat.getText().toString(), register_qingtianxieyouqingrenshoujihanma.getText().toString(), spinnerText2, spinnerText1);
-										}
+										Btn_registertwo.setClickable(true);
+										String  register_name    =  sp.getString("register_name", "");
+										Log.i("devuser_register_name", register_name+"-------------------");
+										doPostRegister(HttpUrlAdress.RegisterUrl, register_name, register_yanzhengma.getText().toString(), register_password.getText().toString(), register_password_repeat.getText().toString(), register_qingtianxieyouqingrenshoujihanma.getText().toString(), spinnerText2, spinnerText1);
 									}
 								}
 							}else {
@@ -498,6 +503,7 @@ public class RegisterTwoActivity extends Activity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {	
 				Log.e("链接失败返回结果：", arg1);
+				Toast.makeText(RegisterTwoActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -520,6 +526,8 @@ public class RegisterTwoActivity extends Activity {
 			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), 1);
 		}else if("用户被冻结！".equals(mInfo.getInfo())) {
 			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), 0);
+		}else if(!mInfo.isFlag() || Data == null) {
+			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), 1);
 		}else{
 			SaveData(Data.getSysNo()+"",Data.getYsbUserId(),Data.getIdentityCard(),Data.isIsIdConfirmed(), Data.getCustomerName(),Data.getRegisterTime());
 			Toast.makeText(this, "注册并登陆成功", Toast.LENGTH_SHORT).show();

@@ -70,8 +70,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals("验证码填写不正确", toast());
 		type(second, R.id.checkTest, Code.getInstance().getCode());
 		click(second, R.id.Btn_register_yanzhengma);
-		waitFor(() -> text(second, R.id.tv_yanzhengma).length() == 6);
-		String sms = text(second, R.id.tv_yanzhengma);
+		// the code reaches the phone, not the screen
+		waitFor(() -> "验证码已发送".equals(text(second, R.id.tv_yanzhengma)));
+		String sms = server.smsCode("13912345678");
 
 		((Spinner) second.findViewById(R.id.Spinner01)).setSelection(1);
 		((Spinner) second.findViewById(R.id.Spinner02)).setSelection(1);
@@ -88,7 +89,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals("您输入的验证码为空....", toast());
 		type(second, R.id.register_yanzhengma, sms.equals("000000") ? "000001" : "000000");
 		click(second, R.id.Btn_registertwo);
-		assertEquals("你输入的验证码不正确，望你查证......", toast());
+		waitForToast("验证码错误！");
+		assertNull(server.user("13912345678"));
 
 		type(second, R.id.register_yanzhengma, sms);
 		click(second, R.id.Btn_registertwo);
