@@ -75,7 +75,7 @@ public class IndexActivity extends InstrumentedActivity {
 	private ArrayList<View> dots;
 
 	// 当前的图片位置
-	private int currentIndex;
+	private volatile int currentIndex;
 
 	// 上一个图片位置
 	private int oldPosition = 0;
@@ -515,8 +515,8 @@ public class IndexActivity extends InstrumentedActivity {
 	 */
 	public void xmlData() {
 		// An empty ArrayList prints as "[]". This check therefore guards the get(0) below, and
-		// only the first project is shown.
-		if (!"[]".equals(mProject.toString())) {
+		// only the first project is shown. A body that parses to nothing leaves mProject null.
+		if (mProject != null && !"[]".equals(mProject.toString())) {
 			indexAdapter = new prostionAdapter(mContext, mProject);
 			project holders = mProject.get(0);
 			Log.i("appdev_holders", holders+"==============");
@@ -534,12 +534,12 @@ public class IndexActivity extends InstrumentedActivity {
 					.setText(holders.getProjectTimeLimit() + "天");
 
 			// 进度
-			final int progressBar = (int) ((float) holders.getSaledCount()
+			final int progressBar = holders.getTotalCount() == 0 ? 0 : (int) ((float) holders.getSaledCount()
 					/ (float) holders.getTotalCount() * 100);
 			// The percentage is computed in float so integer division does not truncate it to 0.
 			// For example, 37 sold of 120 gives 30.83, which casts to 30. The thread then sends
 			// START with arg1 = 1..30, one every 20 ms, for about 600 ms in all. A total count of
-			// 0 makes the ratio infinite or NaN, which casts to Integer.MAX_VALUE or 0.
+			// 0 gives 0, since the ratio has no value then.
 			new Thread(new Runnable() {
 				public void run() {
 					for (int i = 0; i < progressBar; i++) {
@@ -635,8 +635,10 @@ public class IndexActivity extends InstrumentedActivity {
 					public void onSuccess(ResponseInfo<String> info) {
 						Log.i("appdev_index_info", info.result+"-----------------------");
 						// The first and last characters of the body are dropped, so a body of
-						// "[0.5]" shows "+0.5%". A body shorter than two characters throws
-						// StringIndexOutOfBoundsException.
+						// "[0.5]" shows "+0.5%". A body shorter than two characters shows nothing.
+						if (info.result.length() < 2) {
+							return;
+						}
 						tv_yinpiaodai_liminwenying_nianhuashouyilv_zengjianianlv_fuwuqi_index
 								.setText("+"
 										+ info.result.toString().substring(1,

@@ -112,15 +112,13 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 					// OK or ERROR arrives.
 					if (bool) {
 						info = NetService.getVersionInfo(path);
-						// Both versions are compared as doubles parsed from version names. For
-						// example, server "1.10" parses to 1.1, which is not above client "1.2",
-						// so no update is offered. A name like "1.2.3", or a null local version
-						// name, throws and is reported as ERROR.
-						double dou_server = Double.parseDouble(info.versioncode);// 服务器
-						double dou_client = Double.parseDouble(versioncode);// 本地版本
+						// Both version names are compared part by part as numbers, so server
+						// "1.10" is above client "1.2" and "1.0.1" is above "1.0". A part that is
+						// not a number, or a null local version name, throws and is reported as
+						// ERROR.
 						// A message is sent only when the server is strictly newer. Equal or older
 						// versions post nothing, and NOTFOUND is never sent here.
-						if (dou_server > dou_client) {
+						if (compareVersions(info.versioncode, versioncode) > 0) {
 							Log.e("devname_1111",
 									info.versioncode.equals(versioncode) + "?");
 
@@ -446,6 +444,13 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 		JPushInterface.onPause(this);
 	}
 
+	// 退出用的计时器线程随界面一起结束
+	@Override
+	protected void onDestroy() {
+		tExit.cancel();
+		super.onDestroy();
+	}
+
 	public static final String KEY_TITLE = "title";
 	public static final String KEY_MESSAGE = "message";
 	public static final String KEY_EXTRAS = "extras";
@@ -566,6 +571,21 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 	}
 
 	/**
+	 * 比较两个版本名，逐段按数字比较，缺少的段按0计
+	 */
+	static int compareVersions(String server, String client) {
+		String[] a = server.trim().split("\\."), b = client.trim().split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int diff = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0,
+					i < b.length ? Integer.parseInt(b[i]) : 0);
+			if (diff != 0) {
+				return diff;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * 获取版本号
 	 * 
 	 * @return 当前应用的版本号
@@ -623,9 +643,17 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 					// 调用自动安装的功能
 					install(file);
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					progress.dismiss();
+					Toast.makeText(Manactivity2.this, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				}
 			});
 		} else {
 			System.out.println("----");
+			progress.dismiss();
+			Toast.makeText(Manactivity2.this, "没有可用的存储卡，无法下载", Toast.LENGTH_SHORT).show();
 		}
 	}
 

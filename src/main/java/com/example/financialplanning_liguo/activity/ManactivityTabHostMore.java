@@ -314,6 +314,13 @@ public class ManactivityTabHostMore extends TabActivity implements
 		JPushInterface.onPause(this);
 	}
 
+	// 退出用的计时器线程随界面一起结束
+	@Override
+	protected void onDestroy() {
+		tExit.cancel();
+		super.onDestroy();
+	}
+
 	// 注册发送通知广播
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();

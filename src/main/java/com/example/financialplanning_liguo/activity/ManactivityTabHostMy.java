@@ -331,6 +331,13 @@ public class ManactivityTabHostMy extends TabActivity implements View.OnClickLis
 		JPushInterface.onPause(this);
 	}
 
+	// 退出用的计时器线程随界面一起结束
+	@Override
+	protected void onDestroy() {
+		tExit.cancel();
+		super.onDestroy();
+	}
+
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();

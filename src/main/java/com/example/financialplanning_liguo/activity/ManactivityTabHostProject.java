@@ -298,6 +298,13 @@ public class ManactivityTabHostProject extends TabActivity implements View.OnCli
         JPushInterface.onPause(this);  
   
     }  
+
+    // 退出用的计时器线程随界面一起结束
+    @Override
+    protected void onDestroy() {
+        tExit.cancel();
+        super.onDestroy();
+    }
     
     public class MessageReceiver extends BroadcastReceiver {
 

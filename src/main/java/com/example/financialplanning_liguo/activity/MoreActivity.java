@@ -373,9 +373,6 @@ public class MoreActivity extends Activity {
 							if (sp.getString("username", "null").equals("null")) {
 								Toast.makeText(MoreActivity.this, "您当前没有登录！", 0)
 										.show();
-								// After this the exit button stays inert until the activity is
-								// created again, even if the user logs in meanwhile.
-								exit.setClickable(false);
 							} else {
 								AlertDialog.Builder buli = new AlertDialog.Builder(
 										MoreActivity.this)

@@ -259,9 +259,15 @@ public class MyActivity extends Activity {
 			public void onSuccess(ResponseInfo<String> info) {
 
 				String str = info.result.toString().replaceAll("\"", "");
-				// 去掉返回值首尾的引号
-				String substring = info.result.substring(1, info.result.toString().length() - 1);
-				Double dou = Double.valueOf(substring);
+				// 去掉返回值首尾的引号，不是带引号的数字时提示重试
+				Double dou;
+				try {
+					String substring = info.result.substring(1, info.result.toString().length() - 1);
+					dou = Double.valueOf(substring);
+				} catch (RuntimeException e) {
+					Toast.makeText(MyActivity.this, "网络繁忙，请稍后重试......", 0).show();
+					return;
+				}
 
 				if (dou >= 1) {
 					Intent intent_zhuanzhang = new Intent(MyActivity.this, TouBiaoSheZhiActivity.class);

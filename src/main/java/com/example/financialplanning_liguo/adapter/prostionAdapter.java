@@ -95,9 +95,9 @@ public class prostionAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	// 已售百分比
+	// 已售百分比，总份数为0时为0
 	static int soldPercent(project item) {
-		return (int) ((float) item.getSaledCount() / (float) item.getTotalCount() * 100);
+		return item.getTotalCount() == 0 ? 0 : (int) ((float) item.getSaledCount() / (float) item.getTotalCount() * 100);
 	}
 
 	// 抢标状态，与首页相同

@@ -60,7 +60,7 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
-	public void stateLabelFollowsThePhaseAndTheSoldShares() {
+	public void stateLabelFollowsThePhaseAndTheSoldShares() throws Exception {
 		Object[][] cases = { { 1, 0, "预售" }, { 3, 1200, "售罄" }, { 4, 1200, "售罄" }, { 5, 700, "结束" } };
 		for (Object[] c : cases) {
 			server.project(1).addProperty("ProductPhase", (Integer) c[0]);
@@ -69,6 +69,14 @@ public class MainScreenTest extends AppTestBase {
 			waitFor(() -> text(home, R.id.tv_yinpiaodai_liminwenying_jiqi_index).length() > 0);
 			assertEquals(c[2], text(home, R.id.btn_progress_index));
 		}
+
+		// a project with no shares at all has no sold ratio, so the ring stays empty
+		server.project(1).addProperty("TotalCount", 0);
+		final IndexActivity home = home(open(Manactivity2.class));
+		waitFor(() -> text(home, R.id.tv_yinpiaodai_liminwenying_jiqi_index).length() > 0);
+		Thread.sleep(300);
+		waitFor(() -> true);
+		assertEquals(0, ((RoundProgressBar) home.findViewById(R.id.roundProgressBar1)).getProgress());
 	}
 
 	@Test

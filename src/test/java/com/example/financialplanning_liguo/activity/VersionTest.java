@@ -21,9 +21,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class VersionTest extends AppTestBase {
 
 	private static AlertDialog offer() {
-		waitFor(() -> dialog() != null);
+		return offer("2.0");
+	}
+
+	private static AlertDialog offer(String version) {
+		waitFor(() -> dialog() != null && ("发现新版本：" + version).equals(shadowOf(dialog()).getTitle().toString()));
 		AlertDialog offer = dialog();
-		assertEquals("发现新版本：2.0", shadowOf(offer).getTitle().toString());
 		assertEquals("修复已知问题，提升稳定性", shadowOf(offer).getMessage().toString());
 		return offer;
 	}
@@ -40,6 +43,11 @@ public class VersionTest extends AppTestBase {
 		AlertDialog offer = offer();
 		press(offer, NO);
 		assertFalse(offer.isShowing());
+
+		// versions compare part by part, not as decimal numbers
+		server.setVersionCode("1.0.1");
+		open(Manactivity2.class);
+		press(offer("1.0.1"), NO);
 	}
 
 	@Test
@@ -55,5 +63,18 @@ public class VersionTest extends AppTestBase {
 		assertEquals(65536, progress.getProgress());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "app.apk").exists());
 		assertTrue(!main.isFinishing());
+	}
+
+	@Test
+	public void failedDownloadClosesTheProgressAndSaysSo() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the download's target is taken by a folder, so the file can't be written
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "app.apk").mkdirs());
+		server.setVersionCode("2.0");
+		open(Manactivity2.class);
+		press(offer(), YES);
+		final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals("下载失败，请稍后重试", toast());
 	}
 }
