@@ -89,7 +89,7 @@ public class ChongZhiJiLuItemActivity extends Activity {
 		share = getSharedPreferences("chongzhijine", MODE_PRIVATE);
 		et = share.edit();
 		share.getString("chongzhijine_name", "");
-		if (sharedPreferences.getString("SysNo", "null") != null) {
+		if (!sharedPreferences.getString("SysNo", "null").equals("null")) {
 			//获取用户名传给接口
 			String username = sharedPreferences.getString("username", "");
 			Log.i("devlog_username", username + "----------");

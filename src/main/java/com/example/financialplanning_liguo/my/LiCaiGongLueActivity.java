@@ -209,7 +209,7 @@ public class LiCaiGongLueActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent_share = new Intent();
 				intent_share.setAction(Intent.ACTION_SEND);
-				intent_share.setType("image/*");
+				intent_share.setType("text/plain");
 				intent_share.putExtra(Intent.EXTRA_SUBJECT, "分享");
 				intent_share.putExtra(Intent.EXTRA_TEXT, "保本理财，预期年化7.3%，我已经投了10万！http://m.finance-app.example/");
 				// The share intent carries NEW_TASK, so the target app starts in its own task.

@@ -99,11 +99,10 @@ public class MySelfActivity extends Activity {
 			
 		}
 		//拆分账号
-		if (!(preferences.getString("username", "") == null)) {
+		if (!preferences.getString("username", "").equals("")) {
 			self_mobil.setText(mbile);
-			// Only the first 10 characters of RegisterTime are shown, so the stored value needs at
-			// least 10 characters.
-			zhuce_time.setText("注册时间：" + time.substring(0, 10));
+			// Only the first 10 characters of RegisterTime are shown; a shorter value is shown whole.
+			zhuce_time.setText("注册时间：" + time.substring(0, Math.min(10, time.length())));
 			// The account is masked as the first 3 chars + 4 stars + everything from index 8. For
 			// an 11-digit number this gives 3 + 4 + 3 = 10 chars. The value needs at least 8
 			// chars.

@@ -65,7 +65,7 @@ public class TiXianJiLuItemActivity extends Activity{
 		et = share.edit();
 		final String tixianjine_name=share.getString("tixianjine_name", "");
 		final String SysNo=sharedPreferences.getString("SysNo","null");
-		if(SysNo!=null){
+		if(!SysNo.equals("null")){
 			final String username=sharedPreferences.getString("username","");
 			
 			Log.i("devlog_username", username+"----------");

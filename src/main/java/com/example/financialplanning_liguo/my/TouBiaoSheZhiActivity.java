@@ -218,9 +218,13 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 						return;
 					}
 					// Accepted range is 1000 up to the balance dou. Amounts from 1 to below 1000
-					// get the minimum message. Anything below 1, or NaN, falls to the last branch.
+					// get the minimum message. Anything below 1, or NaN, falls to the last branch,
+					// unless the balance has not arrived.
 					if ((shizhijine<1000)&&(shizhijine>=1)) {
 						Toast.makeText(TouBiaoSheZhiActivity.this, "最低为1000元", 0).show();
+					} else if (dou == null) {
+						// 余额还没有取到
+						Toast.makeText(TouBiaoSheZhiActivity.this, "网络繁忙，请稍后重试......", 0).show();
 					} else if (shizhijine>dou) {
 						// The entry is reset to the balance with its last three characters
 						// removed. For example "1234.56" becomes "1234".

@@ -54,10 +54,11 @@ public class TouZiJiLuActivity extends Activity {
 	private SharedPreferences sp;
 	private String userId;
 	/**
-	 * Paging starts at page 1; leftBtn, rightBtn and the failure rollback all assume pageId never
-	 * drops below 1 through normal use.
+	 * Paging starts at page 1; leftBtn, rightBtn and the failure rollback keep pageId at 1 or more.
 	 */
 	private int pageId = 1;
+	// 最近一次翻页的方向：下一页为1，上一页为-1，失败时据此退回
+	private int pageStep = 0;
 	private int pageSize = 100;
 	private String PhaseName;
 	private ExitApplication application;
@@ -186,11 +187,10 @@ public class TouZiJiLuActivity extends Activity {
                  new RequestCallBack<String>() { 
                      @Override  
                      public void onFailure(HttpException error, String msg) {  
-                   	 // A failed request undoes the page step but never goes below 1. For example,
-                   	 // rightBtn moves from 1 to 2, the request fails, and pageId returns to 1.
-                   	 if(pageId > 1){
-                   			pageId = pageId - 1;
-                   		}
+                   	 // A failed request undoes the page step. For example, rightBtn moves from 1 to
+                   	 // 2, the request fails, and pageId returns to 1; leftBtn from 3 to 2 returns to 3.
+                   	 pageId = pageId - pageStep;
+                   	 pageStep = 0;
                      }  
        
                      @Override  
@@ -214,11 +214,11 @@ public class TouZiJiLuActivity extends Activity {
                  });  
 		}        
 		/**
-		 * The adapter is built only on the first call and is bound to whatever list mInfo holds at
-		 * that moment. Later calls change nothing on screen.
+		 * The adapter is built on the first call. Later calls bind a new one to the list mInfo
+		 * now holds, so a new page shows.
 		 */
 		public  void touzijilu() {
-	        // 只在第一次创建适配器
+	        // 第一次创建适配器，翻页后换成新一页的
 		      try {  
 		            if (madapter==null) { 
 		            	madapter = new TouZiJiLumAdapter(mContext, mInfo);
@@ -228,6 +228,9 @@ public class TouZiJiLuActivity extends Activity {
 		                    public void onClick(View v) {  
 		                    }
 			            };  
+		            } else {
+		            	madapter = new TouZiJiLumAdapter(mContext, mInfo);
+		            	touzijilu_ll_list.setAdapter(madapter);
 		            }
 		        } catch (Exception e) {  
 		        }  
@@ -236,10 +239,11 @@ public class TouZiJiLuActivity extends Activity {
 	     * 点击上一页 
 	     */  
 	    public void leftBtn(){
-	    	// A request is sent only when the new page is not 1. Going from 3 to 2 requests page
-	    	// 2, but going from 2 to 1 sends nothing.
-	    	pageId--;
-	    	if(pageId != 1){
+	    	// Page 1 has no previous page. Going from 3 to 2 requests page 2, and from 2 to 1
+	    	// requests page 1.
+	    	if(pageId > 1){
+	    		pageId--;
+	    		pageStep = -1;
 		    	doGet(HttpUrlAdress.TouZiJiLuUrl,userId,pageId+"",pageSize+"",PhaseName);
 	    	}
 	    }
@@ -250,6 +254,7 @@ public class TouZiJiLuActivity extends Activity {
 	    	// After incrementing from any page of 1 or more, the value is at least 2, so the
 	    	// request is always sent.
 	    	pageId++;
+	    	pageStep = 1;
 	    	if(pageId > 1){
 		    	doGet(HttpUrlAdress.TouZiJiLuUrl,userId,pageId+"",pageSize+"",PhaseName);
 	    	}

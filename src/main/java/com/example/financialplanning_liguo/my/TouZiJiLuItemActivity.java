@@ -131,7 +131,7 @@ public class TouZiJiLuItemActivity extends Activity {
 				 // body are attached.
 				 Intent intent = new Intent();  
 				  intent.setAction(Intent.ACTION_SEND);  //设置分享行为   
-				  intent.setType("image/*");  //设置分享内容的类型  
+				  intent.setType("text/plain");  //设置分享内容的类型  
 				  intent.putExtra(Intent.EXTRA_SUBJECT, "分享");  //添加分享内容标题   
 				  intent.putExtra(Intent.EXTRA_TEXT, "分享示例集团的app,让您理财更加方便！");  //添加分享内容 
 				  // NEW_TASK starts the chooser in a new task.

@@ -23,6 +23,7 @@ import com.example.financialplanning_liguo.login.LoginActivity;
 import com.example.financialplanning_liguo.model.ZiJinTongJi;
 import com.example.financialplanning_liguo.url.HttpUrlAdress;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -196,13 +197,13 @@ public class ZiJinTongJiActivity extends Activity {
 					info.result.toString().replaceAll("\"", "");
 					// Drops the first and last characters of the body, expecting a quoted number:
 					// "\"1520.50\"" becomes 1520.50. Parsing only checks that the text is numeric.
-					// On NumberFormatException the setText below is skipped and the view keeps its
-					// previous text.
+					// On NumberFormatException, or a body too short to hold the quotes, the setText
+					// below is skipped and the view keeps its previous text.
 					Double dou = Double.valueOf(info.result.substring(1, info.result.toString().length()-1));
 					Log.i("tanghongchang_inforesult", dou+"-----------");
 					zijintongji_tuoguankeyongyue_fuwuqi.setText(info.result.toString().substring(1, info.result.toString().length()-1));
 					
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 			}
@@ -236,10 +237,22 @@ public class ZiJinTongJiActivity extends Activity {
 				Log.i("tanghongchang_zijintongji_info",info.result+"------------------");
 				Gson gson = new Gson();
 				// Replaces the field built in onCreate with the parsed object. zijintongji() must
-				// run after this because it reads the new values.
-				zijintongji = gson.fromJson(info.result,
-						new TypeToken<ZiJinTongJi>() {
-						}.getType());
+				// run after this because it reads the new values. A body that is not the statistics
+				// keeps the field and says so.
+				ZiJinTongJi parsed = null;
+				try {
+					parsed = gson.fromJson(info.result,
+							new TypeToken<ZiJinTongJi>() {
+							}.getType());
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+				if (parsed == null) {
+					Toast.makeText(ZiJinTongJiActivity.this, "网络繁忙，请稍后重试......",
+							0).show();
+					return;
+				}
+				zijintongji = parsed;
 				zijintongji();
 			}
 		});

@@ -96,7 +96,9 @@ public class AccountTabTest extends AppTestBase {
 		click(guide, R.id.licaigonglue_rl_woyaolicai);
 		startedNext(ManactivityTabHostProject.class);
 		click(guide, R.id.licaigonglue_rl_woyaoxuanyao);
-		assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+		Intent chooser = nextStarted();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
 		login("13800000001", "123456");
 		click(open(LiCaiGongLueActivity.class), R.id.licaigonglue_rl_woyaorenzheng);
@@ -150,6 +152,17 @@ public class AccountTabTest extends AppTestBase {
 		login("13800000002", "123456");
 		click(open(MyActivity.class), R.id.ll_my_toubiaoshezhi);
 		startedNext(ShiMingRenZhengActivity.class);
+	}
+
+	@Test
+	public void profileOpensWithoutARegisterTimeAndWithNoUser() {
+		server.user("13800000002").addProperty("registerTime", "");
+		login("13800000002", "123456");
+		MySelfActivity profile = open(MySelfActivity.class);
+		assertEquals("注册时间：", text(profile, R.id.myself_time));
+		assertEquals("138****002", text(profile, R.id.myself_number));
+		profile.getSharedPreferences("user", 0).edit().clear().commit();
+		assertEquals("", text(open(MySelfActivity.class), R.id.myself_number));
 	}
 
 	@Test
