@@ -95,7 +95,14 @@ public class JisuanActivity extends Activity {
 					Double lilv1 = Double.valueOf(df);
 					Double sd4 = Double.valueOf(sts);
 					Double sd6 = lilv1/100;
-					Double sd5 = Double.valueOf(temp);
+					Double sd5;
+					try {
+						sd5 = Double.valueOf(temp);
+					} catch (NumberFormatException e) {
+						// 只输入了"."或"-"，还不是金额
+						yushouliyi.setText("0.00");
+						return;
+					}
 					// Profit = amount × rate/100 × remaining days / 365. For example, 10000 at
 					// 7.3% for 30 days gives 60.0, rounded to two decimals on the next line.
 					float acmy = (float) (sd5* sd6* sd4/365);
@@ -154,9 +161,9 @@ public class JisuanActivity extends Activity {
 
 
 		st2 = (int)Math.ceil(day);
-		// Remaining days = term − elapsed days, for example 90 − 2 = 88. qixian must be an integer
-		// string.
-		sts=sd1-st2;
+		// Remaining days = term − elapsed days, for example 90 − 2 = 88, and 0 once the term is
+		// over. qixian must be an integer string.
+		sts=Math.max(0, sd1-st2);
 
 		String strtime = sts +"";
 		return strtime;

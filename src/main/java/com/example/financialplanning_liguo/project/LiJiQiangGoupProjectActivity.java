@@ -90,7 +90,7 @@ public class LiJiQiangGoupProjectActivity extends Activity {
 		ProspectiveEarnings = Math.floor(ProspectiveEarnings * 100);
 		tv_yinpiaodaiproject_item_yuqishouyi_fuwuqi.setText((ProspectiveEarnings*1/100)+"");
 		//doGet方法，设置页面上的服务器余额
-		if(sharedPreferences.getString("SysNo", "null") != null){
+		if(!sharedPreferences.getString("SysNo", "null").equals("null")){
 			String userId = sharedPreferences.getString("SysNo", "null");
 			Log.i("demo_useid_doGet", userId+"================");
 			// The request is asynchronous; the balance field stays as laid out until onSuccess
@@ -290,6 +290,7 @@ public class LiJiQiangGoupProjectActivity extends Activity {
 						} catch (NumberFormatException e) {
 							
 							e.printStackTrace();
+							Toast.makeText(LiJiQiangGoupProjectActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -328,9 +329,9 @@ public class LiJiQiangGoupProjectActivity extends Activity {
 
 	}
 	public void mPay() {
-		// Only this exact message selects the failure dialog; every other info value shows the
-		// success dialog.
-		if ("获取托管可用余额失败，请重试！".equals(mInfo.getInfo())) {
+		// A failed payment, or this exact message, selects the failure dialog; only a successful
+		// payment shows the success dialog.
+		if (!mInfo.isFlag() || "获取托管可用余额失败，请重试！".equals(mInfo.getInfo())) {
 			dialog();
 		} else {
 			dialogSuccess();

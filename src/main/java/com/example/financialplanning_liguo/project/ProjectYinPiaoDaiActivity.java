@@ -194,6 +194,7 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(mContext, "网络不稳定,请重新操作！",
 								Toast.LENGTH_SHORT).show();
+						mListView.onRefreshComplete();
 					}
 
 					public void onSuccess(ResponseInfo<String> info) {
@@ -203,6 +204,8 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 									new TypeToken<List<project>>() {
 									}.getType());
 							XListViewData();
+						} else {
+							mListView.onRefreshComplete();
 						}
 					}
 				});
@@ -234,6 +237,9 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(mContext, "网络不稳定,请重新操作！",
 								Toast.LENGTH_SHORT).show();
+						// 这一页没有取到，下次加载更多仍请求它
+						pageId = pageId - 1;
+						mListView.onLoadMoreComplete();
 					}
 
 					public void onSuccess(ResponseInfo<String> info) {

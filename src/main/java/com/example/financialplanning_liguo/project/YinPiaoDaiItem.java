@@ -402,9 +402,16 @@ public class YinPiaoDaiItem extends Activity {
 					double InvestmentUnit = bundle.getDouble("InvestmentUnit");
 					String touziCoun = tv_yinpiaodaiproject_item_touzifene_edit
 							.getText().toString();
-					// An empty share field throws NumberFormatException here, because
-					// Integer.valueOf does not accept "".
-					Integer Touzi = Integer.valueOf(touziCoun);
+					// An empty share field is not a count, because Integer.valueOf does not
+					// accept "".
+					Integer Touzi;
+					try {
+						Touzi = Integer.valueOf(touziCoun);
+					} catch (NumberFormatException e) {
+						Toast.makeText(YinPiaoDaiItem.this, "请输入正确投资份数",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Double Zong = Touzi * InvestmentUnit;
 					String Zongmoney = String.valueOf(Zong);
 					tv_yinpiaodaiproject_item_touzijine_fuwuqi_thround
@@ -422,8 +429,6 @@ public class YinPiaoDaiItem extends Activity {
 								String userId = sp.getString("SysNo", "null");
 								Log.i("xiaoming_useid", userId
 										+ "================");
-								Toast.makeText(YinPiaoDaiItem.this, "成功",
-										Toast.LENGTH_LONG).show();
 								doGet(HttpUrlAdress.LiJiQiangGouzhanghuyueUrl,
 										userId);
 
@@ -749,20 +754,16 @@ public class YinPiaoDaiItem extends Activity {
 							}
 							String annualRateOfReturn = bundle
 									.getString("annualRateOfReturn");
-							// Keeps only the first three characters of the base rate, so "8.5%"
-							// becomes "8.5". A rate shorter than three characters throws and is
-							// caught below.
+							// Drops the "%" of the base rate, so "8.5%" becomes "8.5" and "10.5%"
+							// becomes "10.5".
 							String annualRateOfReturn1 = annualRateOfReturn
-									.substring(0, 3);
-							// The cut length comes from the server reply, not from the label. A
-							// reply of "1.5" with its quotes is 5 characters, so the label "1.5%"
-							// is cut to its first 3 characters, "1.5". In the "0.0%" branch the
-							// same reply length is used. A label shorter than that length throws,
-							// and the catch below ends the whole update.
+									.replace("%", "");
+							// The extra rate is the label without its "%", so "1.5%" gives "1.5",
+							// whichever branch above set it.
 							String add = tv_yinpiaodaiproject_item_zengjianianhualilv_fuwuqi
 									.getText()
 									.toString()
-									.substring(0, info.result.toString().length() - 2);
+									.replace("%", "");
 							Log.i("xiaoming_annualRateOfReturn1",
 									annualRateOfReturn1 + "------------------");
 							Log.i("xiaoming_add", add + "------------------");

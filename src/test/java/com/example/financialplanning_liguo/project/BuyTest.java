@@ -35,7 +35,9 @@ public class BuyTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null);
 		list.getAdapter().getView(row, null, list).performClick();
 		YinPiaoDaiItem item = (YinPiaoDaiItem) openNext(YinPiaoDaiItem.class);
-		type(item, R.id.tv_yinpiaodaiproject_item_touzifene_edit, shares);
+		if (shares != null) {
+			type(item, R.id.tv_yinpiaodaiproject_item_touzifene_edit, shares);
+		}
 		click(item, R.id.btn_lijiqianggou);
 		return item;
 	}
@@ -82,7 +84,9 @@ public class BuyTest extends AppTestBase {
 		assertEquals("支付成功", text(detail, R.id.touzijiluitem_zhifu));
 		assertEquals("1000.0元", text(detail, R.id.touzijiluitem_jiaoyijine_fuwuqi));
 		click(detail, R.id.touzijiluitem_fenxiang);
-		assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+		Intent chooser = nextStarted();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 	}
 
 	@Test
@@ -101,6 +105,8 @@ public class BuyTest extends AppTestBase {
 	@Test
 	public void shareCountsOutsideTheRulesAreRefused() {
 		login("13800000001", "123456");
+		buy(null);
+		assertEquals("请输入正确投资份数", toast());
 		buy("0");
 		assertEquals("请输入正确投资份数", toast());
 		buy(2, "10");
@@ -122,7 +128,7 @@ public class BuyTest extends AppTestBase {
 	}
 
 	@Test
-	public void failedPaymentShowsItsDialogAndGoesBackToTheProjects() {
+	public void failedPaymentShowsItsDialogAndGoesBackToTheProjects() throws Exception {
 		login("13800000001", "123456");
 		final LiJiQiangGoupProjectActivity pay = orderPage(buy("10"));
 		server.user("13800000001").addProperty("balance", 10);
@@ -132,5 +138,14 @@ public class BuyTest extends AppTestBase {
 		assertTrue(pay.isFinishing());
 		open(ManactivityTabHostProject.class, nextStarted());
 		assertEquals(300, server.project(1).get("SaledCount").getAsInt());
+
+		// an order that was paid meanwhile can't be paid again, and that is not a success
+		server.user("13800000001").addProperty("balance", 100000);
+		final LiJiQiangGoupProjectActivity again = orderPage(buy("10"));
+		post("/api/Orders/PostPayOrder", "id=" + again.getIntent().getExtras().getInt("SysNo"));
+		click(again, R.id.btn_querenfukuan);
+		waitFor(() -> dialog() != null && dialog().isShowing()
+				&& "获取托管可用余额失败，请重试！".equals(shadowOf(dialog()).getMessage().toString()));
+		assertEquals(310, server.project(1).get("SaledCount").getAsInt());
 	}
 }

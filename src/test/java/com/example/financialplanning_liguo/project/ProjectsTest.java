@@ -107,6 +107,11 @@ public class ProjectsTest extends AppTestBase {
 		assertEquals("7.5%", text(item, R.id.tv_yinpiaodaiproject_item_nianhualilv_fuwuqi));
 		assertEquals("0.5%", text(item, R.id.tv_yinpiaodaiproject_item_zengjianianhualilv_fuwuqi));
 		assertEquals("8.0", item.getSharedPreferences("yinpiaodaiitemproject_nianhualilv", 0).getString("addNianHuaLi", ""));
+
+		// a base rate of two digits keeps its decimals
+		server.project(1).addProperty("AnnualRateOfReturn", 10.5);
+		final YinPiaoDaiItem high = openRow(0);
+		waitFor(() -> text(high, R.id.tv_yinpiaodaiproject_item_nianhualilv).equals("11.0%"));
 	}
 
 	@Test
@@ -141,12 +146,15 @@ public class ProjectsTest extends AppTestBase {
 
 		long hours = (System.currentTimeMillis()
 				- new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-01 09:00:00").getTime()) / 3600000;
-		int daysLeft = 90 - (int) (hours > 24 ? hours / 24 : 0);
+		int daysLeft = Math.max(0, 90 - (int) (hours > 24 ? hours / 24 : 0));
 		type(calculator, R.id.ed_touzijine, "10000");
 		assertEquals(daysLeft + "", text(calculator, R.id.huolitianshu));
 		assertEquals(Math.round(10000 * 0.08 * daysLeft / 365 * 100) / 100.0,
 				Double.parseDouble(text(calculator, R.id.liyi)), 0.011);
 		type(calculator, R.id.ed_touzijine, "");
+		assertEquals("0.00", text(calculator, R.id.liyi));
+		// an amount begun with a decimal point is not a number yet
+		type(calculator, R.id.ed_touzijine, ".");
 		assertEquals("0.00", text(calculator, R.id.liyi));
 		click(calculator, R.id.back);
 		assertTrue(calculator.isFinishing());
