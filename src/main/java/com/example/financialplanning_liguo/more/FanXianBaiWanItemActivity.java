@@ -109,9 +109,9 @@ public class FanXianBaiWanItemActivity extends Activity {
 		// 读取信息
 		sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
 
-		// The default here is the text "null", not a null reference. When SysNo is missing, the
-		// requests still go out with sysno set to the string "null".
-		if (sharedPreferences.getString("SysNo", "null") != null) {
+		// The default here is the text "null", not a null reference. When SysNo is missing, no
+		// request goes out.
+		if (!sharedPreferences.getString("SysNo", "null").equals("null")) {
 
 			// 获取字符串id
 			String userId = sharedPreferences.getString("SysNo", "null");

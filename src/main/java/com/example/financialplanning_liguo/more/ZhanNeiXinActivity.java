@@ -62,10 +62,9 @@ public class ZhanNeiXinActivity extends Activity {
                 Log.i("applog_zhanneixin_title", title+"=========");
                 Log.i("applog_zhanneixin_content", content+"=========");
                 
-                // Appending "" turns a missing title or alert into the text "null", and that text
-                // is what gets stored.
-                zhanneixin_info.setText(title+"");
-                zhanneixin_neirong.setText(content+"");
+                // A missing title or alert shows and is stored as empty text.
+                zhanneixin_info.setText(title);
+                zhanneixin_neirong.setText(content);
                 
                 // The latest notification is kept in "zhanneixin", so reopening without extras
                 // still shows the last message.
