@@ -276,9 +276,8 @@ public class IndexActivity extends InstrumentedActivity {
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
-		// Priority only orders delivery of ordered broadcasts. 1000 is the highest value that
-		// IntentFilter allows for apps.
-		filter.setPriority(1000);
+		// Priority only orders delivery of ordered broadcasts.
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mMessageReceiver, filter);
 	}

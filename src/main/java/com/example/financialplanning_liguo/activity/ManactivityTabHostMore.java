@@ -251,7 +251,7 @@ public class ManactivityTabHostMore extends TabActivity implements
 				finish();
 			} else {
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "您已经实名认证过了......", 1)
+				Toast.makeText(getApplicationContext(), "您已经实名认证过了......", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -327,7 +327,7 @@ public class ManactivityTabHostMore extends TabActivity implements
 		IntentFilter filter = new IntentFilter();
 		// Priority 1000 matters only for ordered broadcasts. Only MESSAGE_RECEIVED_ACTION is
 		// accepted.
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mMessageReceiver, filter);
 	}

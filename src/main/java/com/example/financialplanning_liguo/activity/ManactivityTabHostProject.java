@@ -189,7 +189,7 @@ public class ManactivityTabHostProject extends TabActivity implements View.OnCli
 				finish();
 			}else{
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "您已经实名认证过了......", 1).show();
+				Toast.makeText(getApplicationContext(), "您已经实名认证过了......", Toast.LENGTH_LONG).show();
 			}
 			
 		
@@ -329,7 +329,7 @@ public class ManactivityTabHostProject extends TabActivity implements View.OnCli
         IntentFilter filter = new IntentFilter();
         // Priority 1000 orders this receiver ahead of lower-priority ones for ordered broadcasts
         // of this action.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         registerReceiver(mMessageReceiver, filter);
     }

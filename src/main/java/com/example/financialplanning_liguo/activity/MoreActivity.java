@@ -187,7 +187,7 @@ public class MoreActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		// Priority 1000 is the highest value for ordinary apps, so this receiver comes early for
 		// ordered broadcasts.
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mMessageReceiver, filter);
 	}
@@ -302,7 +302,7 @@ public class MoreActivity extends Activity {
 			firstLoad=sp.getBoolean(FIRST_RUN, true);
 			//验证登录没
 			if(sp.getString("username","null").equals("null")){
-				Toast.makeText(MoreActivity.this, "请进行登陆", 1).show();
+				Toast.makeText(MoreActivity.this, "请进行登陆", Toast.LENGTH_LONG).show();
 				Intent intent_btn_lijiqianggou = new Intent(MoreActivity.this,
 						LoginActivity.class);
 				startActivity(intent_btn_lijiqianggou);
@@ -352,7 +352,7 @@ public class MoreActivity extends Activity {
 	public void more_jianchagengxin(View view) {
 		switch (view.getId()) {
 		case R.id.more_jianchagengxin:
-			ToastUtil.showToast(MoreActivity.this, "已经是最新的版本了！", 1);
+			ToastUtil.showToast(MoreActivity.this, "已经是最新的版本了！", Toast.LENGTH_LONG);
 			break;
 		default:
 			break;
@@ -371,7 +371,7 @@ public class MoreActivity extends Activity {
 						case 0:
 							//判断是否已登录
 							if (sp.getString("username", "null").equals("null")) {
-								Toast.makeText(MoreActivity.this, "您当前没有登录！", 0)
+								Toast.makeText(MoreActivity.this, "您当前没有登录！", Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								AlertDialog.Builder buli = new AlertDialog.Builder(

@@ -128,7 +128,7 @@ public class MyActivity extends Activity {
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mMessageReceiver, filter);
 	}
@@ -251,7 +251,7 @@ public class MyActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(MyActivity.this, "网络繁忙，请稍后重试......", 0).show();
+				Toast.makeText(MyActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 
 			}
 
@@ -265,7 +265,7 @@ public class MyActivity extends Activity {
 					String substring = info.result.substring(1, info.result.toString().length() - 1);
 					dou = Double.valueOf(substring);
 				} catch (RuntimeException e) {
-					Toast.makeText(MyActivity.this, "网络繁忙，请稍后重试......", 0).show();
+					Toast.makeText(MyActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -274,7 +274,7 @@ public class MyActivity extends Activity {
 					startActivity(intent_zhuanzhang);
 					finish();
 				} else {
-					Toast.makeText(MyActivity.this, "你的余额不足1元，不能进行智能投标设置，请充值", 0).show();
+					Toast.makeText(MyActivity.this, "你的余额不足1元，不能进行智能投标设置，请充值", Toast.LENGTH_SHORT).show();
 				}
 			}
 

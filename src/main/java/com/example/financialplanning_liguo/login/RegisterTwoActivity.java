@@ -255,7 +255,7 @@ public class RegisterTwoActivity extends Activity {
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mMessageReceiver, filter);
 	}
@@ -387,22 +387,22 @@ public class RegisterTwoActivity extends Activity {
 		}
 		if (!register_password.getText().toString().equals("") && register_password  !=  null) {//登陆密码
 			if (register_password.length()<6) {
-				ToastUtil.showToast(RegisterTwoActivity.this, "您输入登录密码最少要6位....", 1);
+				ToastUtil.showToast(RegisterTwoActivity.this, "您输入登录密码最少要6位....", Toast.LENGTH_LONG);
 			}else{
 				if (register_password_repeat.length()<6) {
-					ToastUtil.showToast(RegisterTwoActivity.this, "您的输入重复确认登陆密码最少要6位....", 1);
+					ToastUtil.showToast(RegisterTwoActivity.this, "您的输入重复确认登陆密码最少要6位....", Toast.LENGTH_LONG);
 				}else{
 					if (!register_password_repeat.getText().toString().equals("") && register_password_repeat.length()!=0 && register_password_repeat !=null) {//重复登陆密码
 						if (!register_password.getText().toString().equals(register_password_repeat.getText().toString())) {
-							ToastUtil.showToast(RegisterTwoActivity.this, "您输入的登陆密码，两次不一致，请查证....", 1);
+							ToastUtil.showToast(RegisterTwoActivity.this, "您输入的登陆密码，两次不一致，请查证....", Toast.LENGTH_LONG);
 						}else {
 							if (!register_yanzhengma.getText().toString().equals("") && register_yanzhengma.length()!=0  && register_yanzhengma != null) {
 								// 短信验证码由服务器在注册时核对，不符时提示服务器返回的信息
 								if (spinnerText1.toString().equals("如何获悉本站")) {
-									ToastUtil.showToast(RegisterTwoActivity.this, "您的如何获悉本站没有选择，望您查证......", 1);
+									ToastUtil.showToast(RegisterTwoActivity.this, "您的如何获悉本站没有选择，望您查证......", Toast.LENGTH_LONG);
 								}else{
 									if (spinnerText2.toString().equals("是否需要短信订阅服务")) {
-										ToastUtil.showToast(RegisterTwoActivity.this, "您的是否需要短信订阅服务没有选择，望您查证......", 1);
+										ToastUtil.showToast(RegisterTwoActivity.this, "您的是否需要短信订阅服务没有选择，望您查证......", Toast.LENGTH_LONG);
 									}else{
 										Btn_registertwo.setClickable(true);
 										String  register_name    =  sp.getString("register_name", "");
@@ -411,16 +411,16 @@ public class RegisterTwoActivity extends Activity {
 									}
 								}
 							}else {
-								ToastUtil.showToast(RegisterTwoActivity.this, "您输入的验证码为空....", 1);
+								ToastUtil.showToast(RegisterTwoActivity.this, "您输入的验证码为空....", Toast.LENGTH_LONG);
 							}
 						}
 					}else {
-						ToastUtil.showToast(RegisterTwoActivity.this, "您的输入重复确认登陆密码为空，请您填写好....", 1);
+						ToastUtil.showToast(RegisterTwoActivity.this, "您的输入重复确认登陆密码为空，请您填写好....", Toast.LENGTH_LONG);
 					}
 				}
 			}
 		}else {
-			ToastUtil.showToast(RegisterTwoActivity.this, "您的输入登录密码为空，请您填写好....", 1);
+			ToastUtil.showToast(RegisterTwoActivity.this, "您的输入登录密码为空，请您填写好....", Toast.LENGTH_LONG);
 		}
 	}
 
@@ -521,13 +521,13 @@ public class RegisterTwoActivity extends Activity {
 	@SuppressLint("NewApi")
 	public void mLogin(){
 		if("密码输入错误！".equals(mInfo.getInfo())){
-			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), 0);
+			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), Toast.LENGTH_SHORT);
 		}else if("用户不存在！".equals(mInfo.getInfo())) {
-			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), 1);
+			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), Toast.LENGTH_LONG);
 		}else if("用户被冻结！".equals(mInfo.getInfo())) {
-			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), 0);
+			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), Toast.LENGTH_SHORT);
 		}else if(!mInfo.isFlag() || Data == null) {
-			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), 1);
+			ToastUtil.showToast(RegisterTwoActivity.this, mInfo.getInfo(), Toast.LENGTH_LONG);
 		}else{
 			SaveData(Data.getSysNo()+"",Data.getYsbUserId(),Data.getIdentityCard(),Data.isIsIdConfirmed(), Data.getCustomerName(),Data.getRegisterTime());
 			Toast.makeText(this, "注册并登陆成功", Toast.LENGTH_SHORT).show();

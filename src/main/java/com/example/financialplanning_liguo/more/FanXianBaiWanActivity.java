@@ -91,7 +91,7 @@ public class FanXianBaiWanActivity extends Activity {
 						} else {
 
 							ToastUtil.showToast(FanXianBaiWanActivity.this,
-									"正在查看我的返现记录......", 1);
+									"正在查看我的返现记录......", Toast.LENGTH_LONG);
 
 							// 查看我的返现记录
 							Intent intent_btn_lijiqianggou = new Intent(

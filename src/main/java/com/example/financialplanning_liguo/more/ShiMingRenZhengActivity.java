@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -63,10 +64,10 @@ public class ShiMingRenZhengActivity extends Activity {
         // Three preference files are in use: "shimingrenzheng" is read by SaveData, "register"
         // supplies register_name, and "user" supplies username and SysNo and receives the saved
         // result.
-        prefer = getSharedPreferences("shimingrenzheng", 0);// 实名认证
-        sp = getSharedPreferences("register", 0);
+        prefer = getSharedPreferences("shimingrenzheng", MODE_PRIVATE);// 实名认证
+        sp = getSharedPreferences("register", MODE_PRIVATE);
         editor = sp.edit();
-        preferences = getSharedPreferences("user", 0);
+        preferences = getSharedPreferences("user", MODE_PRIVATE);
         edit = preferences.edit();
 
         // username 判断是否为空
@@ -74,7 +75,7 @@ public class ShiMingRenZhengActivity extends Activity {
             // The literal string "null" is also the default when the key is missing, so an absent
             // or cleared username sends the user to login. This screen then finishes, and the
             // username label below is left unset.
-            ToastUtil.showToast(ShiMingRenZhengActivity.this, "请进行登陆", 1);
+            ToastUtil.showToast(ShiMingRenZhengActivity.this, "请进行登陆", Toast.LENGTH_LONG);
             Intent intent_btn_lijiqianggou = new Intent(
                     ShiMingRenZhengActivity.this, LoginActivity.class);
             startActivity(intent_btn_lijiqianggou);
@@ -156,7 +157,7 @@ public class ShiMingRenZhengActivity extends Activity {
         IntentFilter filter = new IntentFilter();
         // On ordered broadcasts, priority 1000 places this receiver ahead of receivers with lower
         // priority.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         registerReceiver(mMessageReceiver, filter);
     }
@@ -207,18 +208,18 @@ public class ShiMingRenZhengActivity extends Activity {
                     if (shimingrenzheng_name.getText().toString().equals("")
                             && shimingrenzheng_indenitycard.getText().toString().equals("")) {
                         ToastUtil.showToast(ShiMingRenZhengActivity.this,
-                                "您的姓名和身份证号为空.....", 1);
+                                "您的姓名和身份证号为空.....", Toast.LENGTH_LONG);
                     } else if (shimingrenzheng_name.getText().toString()
                             .equals("")) {
-                        ToastUtil.showToast(ShiMingRenZhengActivity.this, "您的姓名为空.....", 1);
+                        ToastUtil.showToast(ShiMingRenZhengActivity.this, "您的姓名为空.....", Toast.LENGTH_LONG);
                     } else if (shimingrenzheng_indenitycard.getText().toString()
                             .equals("")) {
                         ToastUtil.showToast(ShiMingRenZhengActivity.this,
-                                "您的身份证号为空.....", 1);
+                                "您的身份证号为空.....", Toast.LENGTH_LONG);
                     } else if (shimingrenzheng_indenitycard.getText().toString()
                             .length() < 18) {
                         ToastUtil.showToast(ShiMingRenZhengActivity.this,
-                                "您输入的身份证号为有误，望您查证.....", 1);
+                                "您输入的身份证号为有误，望您查证.....", Toast.LENGTH_LONG);
                     } else {
                         // The label filled in onCreate is sent as mobilePhoneNum.
                         doPostShiMingRenZheng(
@@ -257,7 +258,7 @@ public class ShiMingRenZhengActivity extends Activity {
                     public void onFailure(HttpException arg0, String arg1) {
                           // Every failure, timeouts included, ends in the same busy-network toast
                           // with no retry.
-                          ToastUtil.showToast(ShiMingRenZhengActivity.this, "网络繁忙，请稍后重试....", 1);
+                          ToastUtil.showToast(ShiMingRenZhengActivity.this, "网络繁忙，请稍后重试....", Toast.LENGTH_LONG);
                     }
 
                     // 正确返回结果的json
@@ -284,12 +285,12 @@ public class ShiMingRenZhengActivity extends Activity {
         if (falseValue.equals(mInfo.isFlag())) {
             // Both branches show the server's info text to the user.
             if (("身份证号码已经存在!").equals(mInfo.getInfo())) {
-                ToastUtil.showToast(getApplicationContext(), mInfo.getInfo(), 1);
+                ToastUtil.showToast(getApplicationContext(), mInfo.getInfo(), Toast.LENGTH_LONG);
             } else {
-                ToastUtil.showToast(getApplicationContext(), mInfo.getInfo(), 1);
+                ToastUtil.showToast(getApplicationContext(), mInfo.getInfo(), Toast.LENGTH_LONG);
             }
         } else {
-            ToastUtil.showToast(getApplicationContext(), "实名认证成功......", 1);
+            ToastUtil.showToast(getApplicationContext(), "实名认证成功......", Toast.LENGTH_LONG);
             // SaveData reads the label and the two input fields, so it must run before finish()
             // and before anything clears them.
             SaveData(); // 存储注册名、姓名和身份证号

@@ -45,9 +45,9 @@ public class ZhanNeiXinActivity extends Activity {
         
         
         Intent intent = getIntent();
-        preferences = getSharedPreferences("zhanneixin", 0);
+        preferences = getSharedPreferences("zhanneixin", MODE_PRIVATE);
         editor = preferences.edit();
-        sp = getSharedPreferences("user", 0);// 用户信息
+        sp = getSharedPreferences("user", MODE_PRIVATE);// 用户信息
         edit = sp.edit();
 
         
@@ -176,7 +176,7 @@ public class ZhanNeiXinActivity extends Activity {
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
 
         registerReceiver(mMessageReceiver, filter);

@@ -144,7 +144,7 @@ public class ChongZhiJiLuItemActivity extends Activity {
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				//请求失败
-				Toast.makeText(ChongZhiJiLuItemActivity.this, "网络繁忙，请稍后重试......", 0).show();
+				Toast.makeText(ChongZhiJiLuItemActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 				Log.i("devlog_rechange_exception", exception + "==============");
 			}
 
@@ -165,7 +165,7 @@ public class ChongZhiJiLuItemActivity extends Activity {
 						// If parsing fails, mInfo keeps its earlier list and rechangeRecord still
 						// runs afterwards, so the screen shows an empty list rather than nothing.
 						if (mContext != null) {
-							Toast.makeText(mContext, "网络异常，请重新操作！", 0).show();
+							Toast.makeText(mContext, "网络异常，请重新操作！", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -218,7 +218,7 @@ public class ChongZhiJiLuItemActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		// For ordered broadcasts a higher priority is delivered first; 1000 is the top value an
 		// app filter is meant to use.
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mMessageReceiver, filter);
 	}

@@ -77,13 +77,13 @@ public class LiCaiGongLueActivity extends Activity {
 		initView();
 		initClick();
 
-		sp = getSharedPreferences("user", 0);
+		sp = getSharedPreferences("user", MODE_PRIVATE);
 		edit = sp.edit();
 		// The default here is the text "null", so a missing username counts as not logged in; the
 		// user is sent to login and this screen finishes.
 		if (sp.getString("username", "null").equals("null")) {
 			//进行登录判断，没有跳转到登录
-			Toast.makeText(this, "请进行登陆", 1).show();
+			Toast.makeText(this, "请进行登陆", Toast.LENGTH_LONG).show();
 			// The check runs after the views and listeners are set up, so finish() only closes a
 			// screen that is already built.
 			Intent intent_btn_lijiqianggou = new Intent(LiCaiGongLueActivity.this, LoginActivity.class);
@@ -131,7 +131,7 @@ public class LiCaiGongLueActivity extends Activity {
 		public void registerMessageReceiver() {
 			mMessageReceiver = new MessageReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.setPriority(1000);
+			filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 			filter.addAction(MESSAGE_RECEIVED_ACTION);
 			registerReceiver(mMessageReceiver, filter);
 		}
@@ -169,7 +169,7 @@ public class LiCaiGongLueActivity extends Activity {
 			public void onClick(View v) {
 			  // This only shows a toast; no path from this row opens a registration screen.
 			  if (!sp.getString("username", "").equals("null")) {
-					ToastUtil.showToast(LiCaiGongLueActivity.this, "您已经注册过了....", 1);
+					ToastUtil.showToast(LiCaiGongLueActivity.this, "您已经注册过了....", Toast.LENGTH_LONG);
 				}
 			}
 		});
@@ -190,7 +190,7 @@ public class LiCaiGongLueActivity extends Activity {
 					// not come back here.
 					finish();
 				} else {
-					Toast.makeText(getApplicationContext(), "您已经实名认证过了......", 1).show();
+					Toast.makeText(getApplicationContext(), "您已经实名认证过了......", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

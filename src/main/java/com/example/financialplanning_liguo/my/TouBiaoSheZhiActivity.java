@@ -81,7 +81,7 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 		// "null" is the stored-string sentinel for a user who is not logged in. That user is sent
 		// to LoginActivity.
 		if (sp.getString("username", "null").equals("null")) {
-			Toast.makeText(TouBiaoSheZhiActivity.this, "请进行登陆", 0).show();
+			Toast.makeText(TouBiaoSheZhiActivity.this, "请进行登陆", Toast.LENGTH_SHORT).show();
 			Intent intent_btn_lijiqianggou = new Intent(TouBiaoSheZhiActivity.this,LoginActivity.class);
 			startActivity(intent_btn_lijiqianggou);
 			finish();
@@ -162,7 +162,7 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(TouBiaoSheZhiActivity.this,
-								arg1, 0).show();
+								arg1, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -180,19 +180,18 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 							// including panel 3. Checking the radio button next sets autoType to
 							// "1".
 							toubiaoshizhi_start.setChecked(true);
-							// 0 is View.VISIBLE.
-							toubiaoshezhi1.setVisibility(0);
+							toubiaoshezhi1.setVisibility(View.VISIBLE);
 							toubiaoshezhi_checkquanzidong.setChecked(true);
 							// This must come after the two calls above. They both leave or make
 							// panel 3 visible, and full-auto mode hides it.
 							toubiaoshezhi3.setVisibility(View.GONE);
 						} else if ((banzidong_jine!=null)&&banzidong_jine[0].equals("2")) {
 							toubiaoshizhi_start.setChecked(true);
-							toubiaoshezhi1.setVisibility(0);
+							toubiaoshezhi1.setVisibility(View.VISIBLE);
 							toubiaoshezhi_checkbanzidong.setChecked(true);
 							toubiaoshezi_banzidong_yue.setText(banzidong_jine[1]);	
 						}else {	
-							Toast.makeText(TouBiaoSheZhiActivity.this,autpoty, 0).show();
+							Toast.makeText(TouBiaoSheZhiActivity.this,autpoty, Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -214,29 +213,29 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 					try {
 						shizhijine=Double.valueOf(shezhi);
 					} catch (NumberFormatException e) {
-						Toast.makeText(TouBiaoSheZhiActivity.this, "输入格式不正确", 0).show();
+						Toast.makeText(TouBiaoSheZhiActivity.this, "输入格式不正确", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					// Accepted range is 1000 up to the balance dou. Amounts from 1 to below 1000
 					// get the minimum message. Anything below 1, or NaN, falls to the last branch,
 					// unless the balance has not arrived.
 					if ((shizhijine<1000)&&(shizhijine>=1)) {
-						Toast.makeText(TouBiaoSheZhiActivity.this, "最低为1000元", 0).show();
+						Toast.makeText(TouBiaoSheZhiActivity.this, "最低为1000元", Toast.LENGTH_SHORT).show();
 					} else if (dou == null) {
 						// 余额还没有取到
-						Toast.makeText(TouBiaoSheZhiActivity.this, "网络繁忙，请稍后重试......", 0).show();
+						Toast.makeText(TouBiaoSheZhiActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 					} else if (shizhijine>dou) {
 						// The entry is reset to the balance with its last three characters
 						// removed. For example "1234.56" becomes "1234".
 						toubiaoshezi_banzidong_yue.setText(money.substring(0,money.length()-3));
-						Toast.makeText(TouBiaoSheZhiActivity.this, "投资金额应该小于账户余额", 0).show();
+						Toast.makeText(TouBiaoSheZhiActivity.this, "投资金额应该小于账户余额", Toast.LENGTH_SHORT).show();
 					} else if (shizhijine>=1000&&shizhijine<=dou) {
 						toubiaoshizhiurl(HttpUrlAdress.TouBiaoSheZhiUrl, autoType, UserSysNo, UserCellPhone, UserId, shezhi);
 					} else {		
-						Toast.makeText(TouBiaoSheZhiActivity.this, "输入格式不正确", 0).show();
+						Toast.makeText(TouBiaoSheZhiActivity.this, "输入格式不正确", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(TouBiaoSheZhiActivity.this, "请选择智能投标类型",0).show();
+					Toast.makeText(TouBiaoSheZhiActivity.this, "请选择智能投标类型",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -278,9 +277,9 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 		// A false flag keeps the user here with the server message. Any other value shows the
 		// message, opens Manactivity2 and closes this screen.
 		if (flag.equals(toubiaoinfo.isFlag())) {
-			Toast.makeText(TouBiaoSheZhiActivity.this,toubiaoinfo.getInfo(), 0).show();
+			Toast.makeText(TouBiaoSheZhiActivity.this,toubiaoinfo.getInfo(), Toast.LENGTH_SHORT).show();
 		}else {
-			Toast.makeText(TouBiaoSheZhiActivity.this,toubiaoinfo.getInfo(), 0).show();
+			Toast.makeText(TouBiaoSheZhiActivity.this,toubiaoinfo.getInfo(), Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.setClass(TouBiaoSheZhiActivity.this,Manactivity2.class);
 			startActivity(intent);

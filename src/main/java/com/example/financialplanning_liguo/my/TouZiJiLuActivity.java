@@ -134,7 +134,7 @@ public class TouZiJiLuActivity extends Activity {
 		public void registerMessageReceiver(){
 			mMessageReceiver = new MessageReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.setPriority(1000);
+			filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 			filter.addAction(MESSAGE_RECEIVED_ACTION);
 			registerReceiver(mMessageReceiver, filter);
 		}

@@ -95,7 +95,7 @@ public class ZiJinTongJiActivity extends Activity {
 		if (sp.getString("username", "null").equals("null")) {
 			// Toast duration 1 is LENGTH_LONG. The 0 used by the network failure toasts is
 			// LENGTH_SHORT.
-			Toast.makeText(ZiJinTongJiActivity.this, "请进行登陆", 1).show();
+			Toast.makeText(ZiJinTongJiActivity.this, "请进行登陆", Toast.LENGTH_LONG).show();
 			Intent intent_btn_lijiqianggou = new Intent(
 					ZiJinTongJiActivity.this, LoginActivity.class);
 			startActivity(intent_btn_lijiqianggou);
@@ -152,7 +152,7 @@ public class ZiJinTongJiActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		// Priority only matters for ordered broadcasts, where 1000 puts this receiver ahead of
 		// lower-priority receivers.
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mMessageReceiver, filter);
 	}
@@ -188,7 +188,7 @@ public class ZiJinTongJiActivity extends Activity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(ZiJinTongJiActivity.this, "网络繁忙，请稍后重试......",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -226,7 +226,7 @@ public class ZiJinTongJiActivity extends Activity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(ZiJinTongJiActivity.this, "网络繁忙，请稍后重试......",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			/**
@@ -249,7 +249,7 @@ public class ZiJinTongJiActivity extends Activity {
 				}
 				if (parsed == null) {
 					Toast.makeText(ZiJinTongJiActivity.this, "网络繁忙，请稍后重试......",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				}
 				zijintongji = parsed;

@@ -126,12 +126,12 @@ public class YinPiaoDaiItem extends Activity {
 		/**
 		 * 操作数据
 		 */
-		preferences = getSharedPreferences("name", 0);
+		preferences = getSharedPreferences("name", MODE_PRIVATE);
 		edit = preferences.edit();
-		sp = getSharedPreferences("user", 0);
+		sp = getSharedPreferences("user", MODE_PRIVATE);
 		editor = sp.edit();
 		sp_nianhualilv = getSharedPreferences(
-				"yinpiaodaiitemproject_nianhualilv", 0);
+				"yinpiaodaiitemproject_nianhualilv", MODE_PRIVATE);
 		editor_nianhualilv = sp_nianhualilv.edit();
 		pay = new pay();
 		tv_yinpiaodaiitemproject_header = (TextView) findViewById(R.id.tv_yinpiaodaiitemproject_header);
