@@ -640,8 +640,8 @@ public class IndexActivity extends InstrumentedActivity {
 						}
 						tv_yinpiaodai_liminwenying_nianhuashouyilv_zengjianianlv_fuwuqi_index
 								.setText("+"
-										+ info.result.toString().substring(1,
-												info.result.toString().length() - 1)
+										+ info.result.substring(1,
+												info.result.length() - 1)
 										+ "%");
 					}
 				});

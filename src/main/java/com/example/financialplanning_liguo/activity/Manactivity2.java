@@ -2,7 +2,6 @@ package com.example.financialplanning_liguo.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.app.TabActivity;
 import android.content.BroadcastReceiver;
@@ -103,7 +102,6 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 		sph = SharedPreferencesHelper.getInstance(getApplicationContext());
 		versioncode = getCurrentCode();
 		Log.e("ban:", versioncode + "==");
-		final NotificationManager NM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// 创建一个和版本有关的更新
 		new Thread() {
 			public void run() {
@@ -255,7 +253,7 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 						.show();
 				Intent intent_btn_lijiqianggou = new Intent(
 						Manactivity2.this,
-						com.example.financialplanning_liguo.login.LoginActivity.class);
+						LoginActivity.class);
 				startActivity(intent_btn_lijiqianggou);
 				finish();
 			} else {
@@ -313,7 +311,6 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 										// tabs in the logged-out state.
 										startActivity(intent);
 										finish();
-										preferences.getString("username", "null");
 									}
 								})
 						.setNegativeButton("取消",
@@ -344,7 +341,7 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 	}
 
 	private void openActivity(
-			Class<com.example.financialplanning_liguo.activity.GesturePasswordActivity> class1,
+			Class<GesturePasswordActivity> class1,
 			Bundle mBundle) {
 	}
 
@@ -412,7 +409,7 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 		// The unlock screen opens only when a password is stored (not the "-1" default) and isSet
 		// is true.
 		if (!sph.getString("password", "-1").equals("-1")) {
-			if (sph.getBoolean("isSet", false) == true) {// 判断是否设置了手势密码
+			if (sph.getBoolean("isSet", false)) {// 判断是否设置了手势密码
 
 				// Registered under "MainActivity" before the unlock screen starts.
 				ActivityCollector.addActivity("MainActivity", this);
@@ -487,13 +484,13 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 		tabhost = getTabHost();
 		// The tags given here must match the ones passed to setCurrentTabByTag below exactly.
 		tabhost.addTab(tabhost.newTabSpec("首页").setIndicator("首页")
-				.setContent(new Intent(new Intent(Manactivity2.this , IndexActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+				.setContent(new Intent(Manactivity2.this , IndexActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 		tabhost.addTab(tabhost.newTabSpec("项目").setIndicator("项目")
-				.setContent(new Intent(new Intent(Manactivity2.this , ProjectYinPiaoDaiActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+				.setContent(new Intent(Manactivity2.this , ProjectYinPiaoDaiActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 		tabhost.addTab(tabhost.newTabSpec("我的").setIndicator("我的")
-				.setContent(new Intent(new Intent(Manactivity2.this , MyActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+				.setContent(new Intent(Manactivity2.this , MyActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 		tabhost.addTab(tabhost.newTabSpec("更多").setIndicator("更多")
-				.setContent(new Intent(new Intent(Manactivity2.this , MoreActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+				.setContent(new Intent(Manactivity2.this , MoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 		/**
 		 * 设置默认第一个选项卡
 		 */

@@ -361,27 +361,27 @@ public class ManactivityTabHostMore extends TabActivity implements
 		spec = this.tabhost.newTabSpec("首页")
 				.setIndicator("首页")
 				.setContent(
-						new Intent(new Intent(this, IndexActivity.class))
+						new Intent(this, IndexActivity.class)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		tabhost.addTab(spec);
 		// 项目
 		spec = this.tabhost.newTabSpec("项目")
 				.setIndicator("项目")
 				.setContent(
-						new Intent(new Intent(this,
-								ProjectYinPiaoDaiActivity.class))
+						new Intent(this,
+								ProjectYinPiaoDaiActivity.class)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		tabhost.addTab(spec);
 		// 我的
 		spec = this.tabhost.newTabSpec("我的")
 				.setIndicator("我的")
 				.setContent(
-						new Intent(new Intent(this, MyActivity.class))
+						new Intent(this, MyActivity.class)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		tabhost.addTab(spec);
 		// 更多
 		spec = this.tabhost.newTabSpec("更多").setIndicator("更多")
-				.setContent(new Intent(new Intent(this, MoreActivity.class))
+				.setContent(new Intent(this, MoreActivity.class)
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		tabhost.addTab(spec);
 

@@ -374,7 +374,7 @@ public class ManactivityTabHostMy extends TabActivity implements View.OnClickLis
 		// Tab indices follow the order of addTab, so index 2 below is "我的".
 		tabhost.addTab(tabhost.newTabSpec("首页").setIndicator("首页")
 				.setContent(
-						new Intent(new Intent(this, IndexActivity.class))
+						new Intent(this, IndexActivity.class)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 
 		tabhost.addTab(tabhost.newTabSpec("项目").setIndicator("项目")
@@ -385,12 +385,12 @@ public class ManactivityTabHostMy extends TabActivity implements View.OnClickLis
 
 		tabhost.addTab(tabhost.newTabSpec("我的").setIndicator("我的")
 				.setContent(
-						new Intent(new Intent(this, MyActivity.class))
+						new Intent(this, MyActivity.class)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 
 		tabhost.addTab(tabhost.newTabSpec("更多").setIndicator("更多")
 				.setContent(
-						new Intent(new Intent(this, MoreActivity.class))
+						new Intent(this, MoreActivity.class)
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 
 		// This starts on "我的" to match the header set in header(), where the title is my_account

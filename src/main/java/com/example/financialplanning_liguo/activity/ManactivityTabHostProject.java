@@ -341,10 +341,10 @@ public class ManactivityTabHostProject extends TabActivity implements View.OnCli
 		tabhost = getTabHost();
 		// The tags given here must match the setCurrentTabByTag strings in the radio listener
 		// below.
-		tabhost.addTab(tabhost.newTabSpec("首页").setIndicator("首页").setContent( new Intent(new Intent(ManactivityTabHostProject.this,IndexActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
-		tabhost.addTab(tabhost.newTabSpec("项目").setIndicator("项目").setContent( new Intent(new Intent(ManactivityTabHostProject.this,ProjectYinPiaoDaiActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
-		tabhost.addTab(tabhost.newTabSpec("我的").setIndicator("我的").setContent( new Intent(new Intent(ManactivityTabHostProject.this,MyActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
-		tabhost.addTab(tabhost.newTabSpec("更多").setIndicator("更多").setContent( new Intent(new Intent(ManactivityTabHostProject.this,MoreActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+		tabhost.addTab(tabhost.newTabSpec("首页").setIndicator("首页").setContent( new Intent(ManactivityTabHostProject.this,IndexActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+		tabhost.addTab(tabhost.newTabSpec("项目").setIndicator("项目").setContent( new Intent(ManactivityTabHostProject.this,ProjectYinPiaoDaiActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+		tabhost.addTab(tabhost.newTabSpec("我的").setIndicator("我的").setContent( new Intent(ManactivityTabHostProject.this,MyActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+		tabhost.addTab(tabhost.newTabSpec("更多").setIndicator("更多").setContent( new Intent(ManactivityTabHostProject.this,MoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 
 		// Index 1 is the second tab added above, "项目". Reordering the addTab calls changes which
 		// tab opens first.

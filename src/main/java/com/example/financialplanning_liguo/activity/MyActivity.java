@@ -225,7 +225,7 @@ public class MyActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				boolean iscrad = preferences.getBoolean("IsIdConfirmed", false);
-				if (iscrad == false) {
+				if (!iscrad) {
 					Intent intent = new Intent();
 					intent.setClass(MyActivity.this, ShiMingRenZhengActivity.class);
 					startActivity(intent);
@@ -258,11 +258,10 @@ public class MyActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 
-				String str = info.result.toString().replaceAll("\"", "");
 				// 去掉返回值首尾的引号，不是带引号的数字时提示重试
 				Double dou;
 				try {
-					String substring = info.result.substring(1, info.result.toString().length() - 1);
+					String substring = info.result.substring(1, info.result.length() - 1);
 					dou = Double.valueOf(substring);
 				} catch (RuntimeException e) {
 					Toast.makeText(MyActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();

@@ -344,45 +344,45 @@ public class RegisterTwoActivity extends Activity {
 		String  spinnerText2     =  sps.getString("spinnerText2", "");
 		Log.i("devuser_spinnerText1", spinnerText1+"-----------------");
 		Log.i("devuser_spinnerText2", spinnerText2+"-----------------");
-		if (spinnerText1.toString().equals("门店")) {
+		if (spinnerText1.equals("门店")) {
 			spinnerText1  = "1";
-		}else if (spinnerText1.toString().equals("报纸")) {
+		}else if (spinnerText1.equals("报纸")) {
 			spinnerText1  = "2";
-		}else if (spinnerText1.toString().equals("展会")) {
+		}else if (spinnerText1.equals("展会")) {
 			spinnerText1  = "3";
-		}else if (spinnerText1.toString().equals("微信")) {
+		}else if (spinnerText1.equals("微信")) {
 			spinnerText1  = "4";
-		}else if (spinnerText1.toString().equals("网络")) {
+		}else if (spinnerText1.equals("网络")) {
 			spinnerText1  = "5";
-		}else if (spinnerText1.toString().equals("微博")) {
+		}else if (spinnerText1.equals("微博")) {
 			spinnerText1  = "6";
-		}else if (spinnerText1.toString().equals("朋友")) {
+		}else if (spinnerText1.equals("朋友")) {
 			spinnerText1  = "7";
-		}else if (spinnerText1.toString().equals("视频")) {
+		}else if (spinnerText1.equals("视频")) {
 			spinnerText1  = "8";
-		}else if (spinnerText1.toString().equals("讲座")) {
+		}else if (spinnerText1.equals("讲座")) {
 			spinnerText1  = "9";
-		}else if (spinnerText1.toString().equals("会议")) {
+		}else if (spinnerText1.equals("会议")) {
 			spinnerText1  = "10";
-		}else if (spinnerText1.toString().equals("高校")) {
+		}else if (spinnerText1.equals("高校")) {
 			spinnerText1  = "11";
-		}else if (spinnerText1.toString().equals("APP")) {
+		}else if (spinnerText1.equals("APP")) {
 			spinnerText1  = "12";
-		}else if (spinnerText1.toString().equals("OSP-门店")) {
+		}else if (spinnerText1.equals("OSP-门店")) {
 			spinnerText1  = "13";
-		}else if (spinnerText1.toString().equals("OSP-网络")) {
+		}else if (spinnerText1.equals("OSP-网络")) {
 			spinnerText1  = "14";
-		}else if (spinnerText1.toString().equals("OSP-其他")) {
+		}else if (spinnerText1.equals("OSP-其他")) {
 			spinnerText1  = "15";
-		}else if (spinnerText1.toString().equals("其他移动媒体广告")) {
+		}else if (spinnerText1.equals("其他移动媒体广告")) {
 			spinnerText1  = "16";
-		}else if (spinnerText1.toString().equals("其他")) {
+		}else if (spinnerText1.equals("其他")) {
 			spinnerText1  = "17";
 		}
 
-		if (spinnerText2.toString().equals("需要")) {
+		if (spinnerText2.equals("需要")) {
 			spinnerText2  = "1";
-		}else if (spinnerText2.toString().equals("不需要")) {
+		}else if (spinnerText2.equals("不需要")) {
 			spinnerText2  = "2";
 		}
 		if (!register_password.getText().toString().equals("") && register_password  !=  null) {//登陆密码
@@ -398,10 +398,10 @@ public class RegisterTwoActivity extends Activity {
 						}else {
 							if (!register_yanzhengma.getText().toString().equals("") && register_yanzhengma.length()!=0  && register_yanzhengma != null) {
 								// 短信验证码由服务器在注册时核对，不符时提示服务器返回的信息
-								if (spinnerText1.toString().equals("如何获悉本站")) {
+								if (spinnerText1.equals("如何获悉本站")) {
 									ToastUtil.showToast(RegisterTwoActivity.this, "您的如何获悉本站没有选择，望您查证......", Toast.LENGTH_LONG);
 								}else{
-									if (spinnerText2.toString().equals("是否需要短信订阅服务")) {
+									if (spinnerText2.equals("是否需要短信订阅服务")) {
 										ToastUtil.showToast(RegisterTwoActivity.this, "您的是否需要短信订阅服务没有选择，望您查证......", Toast.LENGTH_LONG);
 									}else{
 										Btn_registertwo.setClickable(true);

@@ -90,7 +90,7 @@ public class ZhanNeiXinActivity extends Activity {
         String content_zhanneixin = preferences.getString("content", "");
         
         //提高健壮性的先判null 然后判字符串
-        if(title_zhanneixin != null && (!title_zhanneixin.toString().equals("") || content_zhanneixin != null) && !content_zhanneixin.toString().equals(""))
+        if(title_zhanneixin != null && (!title_zhanneixin.equals("") || content_zhanneixin != null) && !content_zhanneixin.equals(""))
         {
             zhanneixin_info.setText(title_zhanneixin+"");
             zhanneixin_neirong.setText(content_zhanneixin+"");

@@ -70,7 +70,6 @@ public class MySelfActivity extends Activity {
 
 		self_mobil = (TextView) findViewById(R.id.myself_mobil);
 		zhuce_time = (TextView) findViewById(R.id.myself_time);
-		zhuce_time = (TextView) findViewById(R.id.myself_time);
 		self_number = (TextView) findViewById(R.id.myself_number);
 		self_idcrrd = (TextView) findViewById(R.id.myself_idcard);
 		self_zhenxingming = (TextView) findViewById(R.id.myself_zhenname);
@@ -92,10 +91,10 @@ public class MySelfActivity extends Activity {
 			// chars this gives 6 + 8 + 3 = 17 chars. The stored value needs at least 15 chars or
 			// substring throws.
 			self_idcrrd.setText(
-					new StringBuilder(String.valueOf(idcrrd.substring(0, 6))).append("********").append(idcrrd.substring(15, idcrrd.length())).toString());
+					idcrrd.substring(0, 6) + "********" + idcrrd.substring(15, idcrrd.length()));
 			// The name is shown as its first character + "**", so CustomerName must not be empty
 			// here.
-			self_zhenxingming.setText(new StringBuilder(String.valueOf(sel_name.substring(0, 1))).append("**").toString());
+			self_zhenxingming.setText(sel_name.substring(0, 1) + "**");
 			
 		}
 		//拆分账号
@@ -107,7 +106,7 @@ public class MySelfActivity extends Activity {
 			// an 11-digit number this gives 3 + 4 + 3 = 10 chars. The value needs at least 8
 			// chars.
 			self_number
-					.setText(new StringBuilder(String.valueOf(mbile.substring(0, 3))).append("****").append(mbile.substring(8, mbile.length())).toString());
+					.setText(mbile.substring(0, 3) + "****" + mbile.substring(8, mbile.length()));
 			
 		}
 	}

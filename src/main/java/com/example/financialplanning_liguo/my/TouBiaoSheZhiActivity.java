@@ -112,7 +112,7 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 		toubiaoshezhi_checkbanzidong   = (RadioButton) findViewById(R.id.toubiaoshezhi_checkbanzidong);
 		toubiaoshezi_banzidong_yue = (EditText) findViewById(R.id.toubiaoshezi_banzidong_yue);
 		toubiaoshezhi_save = (Button) findViewById(R.id.toubiaoshezhi_save);
-		vv_toubiaoshezhi   = (View) findViewById(R.id.vv_toubiaoshezhi);
+		vv_toubiaoshezhi   = findViewById(R.id.vv_toubiaoshezhi);
 		toubiaoshezhi4   = (LinearLayout) findViewById(R.id.ll_toubiaoshezhi4);
 		// Focusing the amount field selects its text, so typing replaces the old amount.
 		toubiaoshezi_banzidong_yue.setSelectAllOnFocus(true);
@@ -138,12 +138,12 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 						try {
 							String pattern="\"";
 							String replacement="";
-							money=arg0.result.toString().replaceAll(pattern, replacement);		
+							money=arg0.result.replaceAll(pattern, replacement);		
 							// Both money and dou come only from this response. The balance is sent
 							// as a quoted string, e.g. "\"1234.56\"". The first and last
 							// characters are cut off, so this parses 1234.56.
-							dou=Double.valueOf(arg0.result.substring(1,arg0.result.toString().length()-1));
-							toubiaoshezi_yue.setText(arg0.result.toString().substring(1,arg0.result.toString().length()-1));
+							dou=Double.valueOf(arg0.result.substring(1,arg0.result.length()-1));
+							toubiaoshezi_yue.setText(arg0.result.substring(1,arg0.result.length()-1));
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
@@ -167,7 +167,7 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						String autpoty=arg0.result.toString().replace("\"", "");
+						String autpoty=arg0.result.replace("\"", "");
 						// The reply is "code|amount" after the quotes are removed. For example
 						// "2|5000" gives ["2","5000"]. Only code 2 reads the second field.
 						final String  banzidong_jine[]=autpoty.split("\\|");
@@ -273,10 +273,9 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 	
 
 	protected void backinfo() {
-		Boolean flag = false;
 		// A false flag keeps the user here with the server message. Any other value shows the
 		// message, opens Manactivity2 and closes this screen.
-		if (flag.equals(toubiaoinfo.isFlag())) {
+		if (!toubiaoinfo.isFlag()) {
 			Toast.makeText(TouBiaoSheZhiActivity.this,toubiaoinfo.getInfo(), Toast.LENGTH_SHORT).show();
 		}else {
 			Toast.makeText(TouBiaoSheZhiActivity.this,toubiaoinfo.getInfo(), Toast.LENGTH_SHORT).show();

@@ -194,14 +194,13 @@ public class ZiJinTongJiActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				try {
-					info.result.toString().replaceAll("\"", "");
 					// Drops the first and last characters of the body, expecting a quoted number:
 					// "\"1520.50\"" becomes 1520.50. Parsing only checks that the text is numeric.
 					// On NumberFormatException, or a body too short to hold the quotes, the setText
 					// below is skipped and the view keeps its previous text.
-					Double dou = Double.valueOf(info.result.substring(1, info.result.toString().length()-1));
+					Double dou = Double.valueOf(info.result.substring(1, info.result.length()-1));
 					Log.i("tanghongchang_inforesult", dou+"-----------");
-					zijintongji_tuoguankeyongyue_fuwuqi.setText(info.result.toString().substring(1, info.result.toString().length()-1));
+					zijintongji_tuoguankeyongyue_fuwuqi.setText(info.result.substring(1, info.result.length()-1));
 					
 				} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 					e.printStackTrace();

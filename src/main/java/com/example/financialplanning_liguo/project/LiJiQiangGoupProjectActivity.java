@@ -277,14 +277,13 @@ public class LiJiQiangGoupProjectActivity extends Activity {
 					public void onSuccess(ResponseInfo<String> info) {
 						
 						try {
-							info.result.toString().replaceAll("\"", "");
 							// 去掉返回值首尾的引号
-							Double dou = Double.valueOf(info.result.substring(1, info.result.toString().length()-1));
+							Double dou = Double.valueOf(info.result.substring(1, info.result.length()-1));
 							Log.i("demo_inforesult", dou+"-----------");
 							// Shows the stripped text rather than dou, so the server's own
 							// formatting is kept, for example "100.50". This line runs only if the
 							// parse above succeeded.
-							tv_yinpiaodaiproject_item_zhanghuyue_fuwuqi.setText(info.result.toString().substring(1, info.result.toString().length()-1));
+							tv_yinpiaodaiproject_item_zhanghuyue_fuwuqi.setText(info.result.substring(1, info.result.length()-1));
 						
 
 						} catch (NumberFormatException e) {

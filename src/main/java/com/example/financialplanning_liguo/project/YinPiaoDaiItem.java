@@ -256,16 +256,16 @@ public class YinPiaoDaiItem extends Activity {
 
 		// Only 100 or more with phase 3 or 4 shows sold out. Below 100, phases 2, 1, 5 and 0 each
 		// get their own label. Any other combination leaves the layout's label unchanged.
-		if ((Integer.valueOf(mprogressBar)) >= 100 && ProductPhase == 3
-				|| (Integer.valueOf(mprogressBar)) >= 100 && ProductPhase == 4) {
+		if (Integer.valueOf(mprogressBar) >= 100 && ProductPhase == 3
+				|| Integer.valueOf(mprogressBar) >= 100 && ProductPhase == 4) {
 			btn_progress_item.setText("售罄");
-		} else if ((Integer.valueOf(mprogressBar)) < 100 && ProductPhase == 2) {
+		} else if (Integer.valueOf(mprogressBar) < 100 && ProductPhase == 2) {
 			btn_progress_item.setText("抢购");
-		} else if ((Integer.valueOf(mprogressBar)) < 100 && ProductPhase == 1) {
+		} else if (Integer.valueOf(mprogressBar) < 100 && ProductPhase == 1) {
 			btn_progress_item.setText("预售");
-		} else if ((Integer.valueOf(mprogressBar)) < 100 && ProductPhase == 5) {
+		} else if (Integer.valueOf(mprogressBar) < 100 && ProductPhase == 5) {
 			btn_progress_item.setText("结束");
-		} else if ((Integer.valueOf(mprogressBar)) < 100 && ProductPhase == 0) {
+		} else if (Integer.valueOf(mprogressBar) < 100 && ProductPhase == 0) {
 			btn_progress_item.setText("未知");
 		}
 
@@ -347,7 +347,7 @@ public class YinPiaoDaiItem extends Activity {
 							// text is not above the remaining count, so the nested call takes the
 							// last branch. The amount is shares times unit, so 5 × 100.0 gives
 							// "500.0".
-							int tempmoney = (Integer.valueOf(shuzi));
+							int tempmoney = Integer.valueOf(shuzi);
 							Double Zong = tempmoney * InvestmentUnit;
 							String Zongmoney = String.valueOf(Zong);
 							tv_yinpiaodaiproject_item_touzijine_fuwuqi_thround
@@ -356,7 +356,7 @@ public class YinPiaoDaiItem extends Activity {
 						} else {
 							double InvestmentUnit = bundle
 									.getDouble("InvestmentUnit");
-							int tempmoney = (Integer.valueOf(temp));
+							int tempmoney = Integer.valueOf(temp);
 							Double Zong = tempmoney * InvestmentUnit;
 							String Zongmoney = String.valueOf(Zong);
 
@@ -389,7 +389,7 @@ public class YinPiaoDaiItem extends Activity {
 							YinPiaoDaiItem.this, LoginActivity.class);
 					startActivity(intent_btn_lijiqianggou);
 					finish();
-				} else if (IsIdConfirmed == false) {
+				} else if (!IsIdConfirmed) {
 					// 是否实名认证
 					Toast.makeText(YinPiaoDaiItem.this, "请先实名认证...",
 							Toast.LENGTH_SHORT).show();
@@ -551,9 +551,9 @@ public class YinPiaoDaiItem extends Activity {
 							ResponseInfo<String> info) {
 						// The reply is a quoted number. One copy strips the quotes, and dou drops
 						// the first and last character. "\"250.5\"" gives 250.5 both ways.
-						String money = info.result.toString().replaceAll("\"","");
+						String money = info.result.replaceAll("\"","");
 						Double dou = Double.valueOf(info.result.substring(
-								1, info.result.toString().length() - 1));
+								1, info.result.length() - 1));
 						Log.i("xiaoming_inforesult", dou + "-----------");
 						String Amont = tv_yinpiaodaiproject_item_touzifene_edit
 								.getText().toString();
@@ -738,17 +738,16 @@ public class YinPiaoDaiItem extends Activity {
 							// An extra rate of exactly "0.0" from the intent shows "0.0%" whatever
 							// the server returned. Any other text makes the server value shown,
 							// without its quotes.
-							if (bundle.getString("ExtendInterest").toString()
+							if (bundle.getString("ExtendInterest")
 									.equals("0.0")) {
 								tv_yinpiaodaiproject_item_zengjianianhualilv_fuwuqi
 										.setText("0.0%");
 							} else {
 								tv_yinpiaodaiproject_item_zengjianianhualilv_fuwuqi
 										.setText(info.result
-												.toString()
 												.substring(
 														1,
-														info.result.toString()
+														info.result
 																.length() - 1)
 												+ "%");
 							}
