@@ -32,8 +32,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.financialaplanning_liguo.drawpassword.util.SharedPreferencesHelper;
 import com.example.financialplanning_liguo.JPush.ExampleUtil;
 import com.example.financialplanning_liguo.R;
-import com.example.financialplanning_liguo.adapter.prostionAdapter;
-import com.example.financialplanning_liguo.adapter.prostionHolder;
+import com.example.financialplanning_liguo.adapter.ProjectAdapter;
+import com.example.financialplanning_liguo.adapter.ProjectHolder;
 import com.example.financialplanning_liguo.application.ExitApplication;
 import com.example.financialplanning_liguo.indexpager.PagerTwoActivity;
 import com.example.financialplanning_liguo.model.project;
@@ -95,8 +95,8 @@ public class IndexActivity extends InstrumentedActivity {
 	private Context mContext;
 
 	// 理财新标适配器
-	private prostionAdapter indexAdapter;
-	private prostionHolder holder;
+	private ProjectAdapter indexAdapter;
+	private ProjectHolder holder;
 
 	// 理财新标项目list ,第一位
 	protected List<project> mProject;
@@ -235,7 +235,7 @@ public class IndexActivity extends InstrumentedActivity {
 		mProject = new ArrayList<project>();
 		mProjectAdd = new ArrayList<project>();
 		// 创建适配器
-		indexAdapter = new prostionAdapter(mContext, mProject);
+		indexAdapter = new ProjectAdapter(mContext, mProject);
 
 		// 立即投资
 		btn_lijitouzi_index = (Button) findViewById(R.id.btn_lijitouzi_index);
@@ -516,7 +516,7 @@ public class IndexActivity extends InstrumentedActivity {
 		// An empty ArrayList prints as "[]". This check therefore guards the get(0) below, and
 		// only the first project is shown. A body that parses to nothing leaves mProject null.
 		if (mProject != null && !"[]".equals(mProject.toString())) {
-			indexAdapter = new prostionAdapter(mContext, mProject);
+			indexAdapter = new ProjectAdapter(mContext, mProject);
 			project holders = mProject.get(0);
 			Log.i("appdev_holders", holders+"==============");
 			tv_yinpiaodai_liminwenying_jiqi_index.setText(holders

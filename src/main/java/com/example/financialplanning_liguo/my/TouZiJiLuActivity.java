@@ -19,7 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.financialplanning_liguo.JPush.ExampleUtil;
 import com.example.financialplanning_liguo.R;
 import com.example.financialplanning_liguo.activity.ManactivityTabHostMy;
-import com.example.financialplanning_liguo.adapter.TouZiJiLumAdapter;
+import com.example.financialplanning_liguo.adapter.TouZiJiLuAdapter;
 import com.example.financialplanning_liguo.application.ExitApplication;
 import com.example.financialplanning_liguo.login.LoginActivity;
 import com.example.financialplanning_liguo.model.TouZiJiLu;
@@ -47,7 +47,7 @@ public class TouZiJiLuActivity extends Activity {
 	protected List<project> mProjectAdd;
 	private List<TouZiJiLu> mInfo;
 	private Context mContext;
-	private TouZiJiLumAdapter madapter;
+	private TouZiJiLuAdapter madapter;
 	private View.OnClickListener onclick;
 	private SharedPreferences.Editor editor;
 	private SharedPreferences sharedPreferences;
@@ -221,7 +221,7 @@ public class TouZiJiLuActivity extends Activity {
 	        // 第一次创建适配器，翻页后换成新一页的
 		      try {  
 		            if (madapter==null) { 
-		            	madapter = new TouZiJiLumAdapter(mContext, mInfo);
+		            	madapter = new TouZiJiLuAdapter(mContext, mInfo);
 		            	touzijilu_ll_list.setAdapter(madapter);  
 		                onclick = new View.OnClickListener() {  
 		                    @Override  
@@ -229,7 +229,7 @@ public class TouZiJiLuActivity extends Activity {
 		                    }
 			            };  
 		            } else {
-		            	madapter = new TouZiJiLumAdapter(mContext, mInfo);
+		            	madapter = new TouZiJiLuAdapter(mContext, mInfo);
 		            	touzijilu_ll_list.setAdapter(madapter);
 		            }
 		        } catch (Exception e) {  

@@ -17,8 +17,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.example.financialplanning_liguo.JPush.ExampleUtil;
 import com.example.financialplanning_liguo.R;
-import com.example.financialplanning_liguo.adapter.prostionAdapter;
-import com.example.financialplanning_liguo.adapter.prostionHolder;
+import com.example.financialplanning_liguo.adapter.ProjectAdapter;
+import com.example.financialplanning_liguo.adapter.ProjectHolder;
 import com.example.financialplanning_liguo.application.ExitApplication;
 import com.example.financialplanning_liguo.listview.CustomListView;
 import com.example.financialplanning_liguo.model.project;
@@ -43,8 +43,8 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 	protected List<project> mProjectAdd;
 	private SharedPreferences sps;
 	private SharedPreferences.Editor edits;
-	private prostionAdapter mAdapter;
-	private prostionHolder holder = new prostionHolder();
+	private ProjectAdapter mAdapter;
+	private ProjectHolder holder = new ProjectHolder();
 	private Context mContext;
 	private Intent mIntent;
 	private ExitApplication application;
@@ -93,8 +93,8 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 	public void iniTView() {
 		mProject = new ArrayList<project>();
 		mProjectAdd = new ArrayList<project>();
-		holder = new prostionHolder();
-		mAdapter = new prostionAdapter(mContext, mProject);
+		holder = new ProjectHolder();
+		mAdapter = new ProjectAdapter(mContext, mProject);
 		mListView = (CustomListView) findViewById(R.id.all_xListView);
 		mListView.setOnRefreshListener(new RefreshListener());
 		mListView.setOnLoadListener(new LoadListener());
@@ -213,7 +213,7 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 
 	public void XListViewData() {
 		if (!"[]".equals(mProject.toString())) {
-			mAdapter = new prostionAdapter(mContext, mProject);
+			mAdapter = new ProjectAdapter(mContext, mProject);
 			mListView.setAdapter(mAdapter);
 			if(mProject.size() < pageSize){
 				mListView.onLoadMoreGone();

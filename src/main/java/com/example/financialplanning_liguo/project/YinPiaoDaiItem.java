@@ -29,7 +29,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.financialplanning_liguo.JPush.ExampleUtil;
 import com.example.financialplanning_liguo.R;
 import com.example.financialplanning_liguo.activity.RoundProgressBar;
-import com.example.financialplanning_liguo.adapter.prostionHolder;
+import com.example.financialplanning_liguo.adapter.ProjectHolder;
 import com.example.financialplanning_liguo.application.ExitApplication;
 import com.example.financialplanning_liguo.login.LoginActivity;
 import com.example.financialplanning_liguo.model.DataInfo;
@@ -48,7 +48,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.math.BigDecimal;
 
 public class YinPiaoDaiItem extends Activity {
-	private prostionHolder Holder;
+	private ProjectHolder Holder;
 	private ExitApplication application;
 	private SharedPreferences preferences;
 	private Editor edit;
@@ -176,7 +176,7 @@ public class YinPiaoDaiItem extends Activity {
 
 		// 年化利率
 		String annualRateOfReturn = bundle.getString("annualRateOfReturn");
-		Holder = new prostionHolder();
+		Holder = new ProjectHolder();
 		/**
 		 * 进度条花费时间并添加进度显示
 		 */

@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * 投资记录适配器：产品、金额、状态、下单时间，点击打开详情
  */
-public class TouZiJiLumAdapter extends BaseAdapter {
+public class TouZiJiLuAdapter extends BaseAdapter {
 
 	private final Context mContext;
 	private final List<TouZiJiLu> mInfo;
 
-	public TouZiJiLumAdapter(Context context, List<TouZiJiLu> mInfo) {
+	public TouZiJiLuAdapter(Context context, List<TouZiJiLu> mInfo) {
 		this.mContext = context;
 		this.mInfo = mInfo;
 	}

@@ -7,7 +7,7 @@ import com.example.financialplanning_liguo.activity.RoundProgressBar;
 /**
  * 项目列表一行中的控件
  */
-public class prostionHolder {
+public class ProjectHolder {
 	TextView name;// 项目名称
 	TextView number;// 产品编号
 	TextView rate;// 年化收益率

@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * 项目列表适配器：每行一个项目，点击打开项目详情
  */
-public class prostionAdapter extends BaseAdapter {
+public class ProjectAdapter extends BaseAdapter {
 
 	private final Context mContext;
 	private final List<project> mProject;
 
-	public prostionAdapter(Context context, List<project> mProject) {
+	public ProjectAdapter(Context context, List<project> mProject) {
 		this.mContext = context;
 		this.mProject = mProject;
 	}
@@ -45,10 +45,10 @@ public class prostionAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		prostionHolder holder;
+		ProjectHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_project_yinpiaodai, parent, false);
-			holder = new prostionHolder();
+			holder = new ProjectHolder();
 			holder.name = (TextView) convertView.findViewById(R.id.tv_yinpiaodai_liminwenying_jiqi);
 			holder.number = (TextView) convertView.findViewById(R.id.tv_yinpiaodai_liminwenying_changpin);
 			holder.rate = (TextView) convertView.findViewById(R.id.tv_yinpiaodai_liminwenying_nianhuashouyilv_fuwuqi);
@@ -59,7 +59,7 @@ public class prostionAdapter extends BaseAdapter {
 			holder.progress = (RoundProgressBar) convertView.findViewById(R.id.progressBar);
 			convertView.setTag(holder);
 		} else {
-			holder = (prostionHolder) convertView.getTag();
+			holder = (ProjectHolder) convertView.getTag();
 		}
 		final project item = mProject.get(position);
 		final int progress = soldPercent(item);
