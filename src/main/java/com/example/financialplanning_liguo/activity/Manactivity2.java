@@ -63,17 +63,17 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 	private LinearLayout slid_3;// 手势密码
 	private LinearLayout slid_4;// 意见反馈
 	private TextView slid_exit;// 退出账号
-	private TextView text1;
+	private TextView tv_login;
 	protected static final int OK = 0;
 	protected static final int NOTFOUND = 1;// 不同
 	protected static final int ERROR = 2;// 异常
 	private VersionInfo info;
 	private String versioncode;
-	private boolean bool = true;
+	private boolean checkVersion = true;
 	public static boolean isForeground = false;
 	Timer tExit = new Timer();
 	private Intent intent;
-	private ImageView image_silding;
+	private ImageView image_sliding;
 	private SlidingMenu menu;
 	BaseActivity base;
 	private SharedPreferences preferences;
@@ -106,9 +106,9 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 		new Thread() {
 			public void run() {
 				try {
-					// bool is read once, when the thread starts. The handler clears it only after
+					// checkVersion is read once, when the thread starts. The handler clears it only after
 					// OK or ERROR arrives.
-					if (bool) {
+					if (checkVersion) {
 						info = NetService.getVersionInfo(path);
 						// Both version names are compared part by part as numbers, so server
 						// "1.10" is above client "1.2" and "1.0.1" is above "1.0". A part that is
@@ -149,8 +149,8 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 	 */
 	private void header() {
 		// 初始化视图
-		image_silding = (ImageView) findViewById(R.id.image_sliding);
-		image_silding.setOnClickListener(this);
+		image_sliding = (ImageView) findViewById(R.id.image_sliding);
+		image_sliding.setOnClickListener(this);
 		tv_changtitle = (TextView) findViewById(R.id.tv_header);
 		image_xinxi = (ImageView) findViewById(R.id.image_xinxi);
 		image_xinxi.setOnClickListener(this);
@@ -176,28 +176,28 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 		menu.setFadeDegree(0.35f);
 		// 添加到当前的Activity
 		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-		// slidiginit looks up views that live in the menu layout, so it must run after setMenu.
+		// slidingInit looks up views that live in the menu layout, so it must run after setMenu.
 		menu.setMenu(R.layout.activity_main2);
-		slidiginit();
+		slidingInit();
 	}
 
 	/**
 	 * 初始化视图
 	 */
-	private void slidiginit() {
+	private void slidingInit() {
 		// 初始化视图
-		text1 = (TextView) findViewById(R.id.text3);
+		tv_login = (TextView) findViewById(R.id.text3);
 		// 判断用户是否登陆
 		if (preferences.getString("username", "").equals("")) {
-			text1.setClickable(true);
+			tv_login.setClickable(true);
 			// 未登陆的界面
-			text1.setOnClickListener(this);
+			tv_login.setOnClickListener(this);
 		} else {
 			// 登陆
 			String name = preferences.getString("username", "");
 			// Masks all but the first three characters and everything from index 7. For example,
 			// "abcdefghijk" shows "abc****hijk". The name must be at least 7 characters long.
-			text1.setText(name.substring(0, 3) + "****"
+			tv_login.setText(name.substring(0, 3) + "****"
 					+ name.substring(7, name.length()));
 		}
 		slid_exit = (TextView) findViewById(R.id.slid_exit);
@@ -247,14 +247,14 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 			// 手势密码===========================================================================================
 			firstLoad = preferences.getBoolean(FIRST_RUN, true);// 第一次，是true
 			// Here a missing username reads as "null", so only an absent key counts as logged out.
-			// slidiginit instead treats "" as logged out.
+			// slidingInit instead treats "" as logged out.
 			if (preferences.getString("username", "null").equals("null")) {
 				Toast.makeText(Manactivity2.this, "请进行登陆", Toast.LENGTH_SHORT)
 						.show();
-				Intent intent_btn_lijiqianggou = new Intent(
+				Intent intent_login = new Intent(
 						Manactivity2.this,
 						LoginActivity.class);
-				startActivity(intent_btn_lijiqianggou);
+				startActivity(intent_login);
 				finish();
 			} else {
 				Bundle mBundle = new Bundle();
@@ -354,7 +354,7 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case OK:
-				bool = false;
+				checkVersion = false;
 				// This local copy shadows the field, but download() still takes the URL from the
 				// field.
 				final VersionInfo info = (VersionInfo) msg.obj;
@@ -390,7 +390,7 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 
 				break;
 			case ERROR:
-				bool = false;
+				checkVersion = false;
 				break;
 			}
 		}
@@ -524,10 +524,10 @@ public class Manactivity2 extends TabActivity implements View.OnClickListener {
 									.equals("null")) {
 								Toast.makeText(Manactivity2.this, "请进行登陆",
 										Toast.LENGTH_SHORT).show();
-								Intent intent_btn_lijiqianggou = new Intent(
+								Intent intent_login = new Intent(
 										Manactivity2.this,
 										LoginActivity.class);
-								startActivity(intent_btn_lijiqianggou);
+								startActivity(intent_login);
 								finish();
 							} else {
 								image_xinxi.setVisibility(View.VISIBLE);

@@ -130,30 +130,30 @@ public class ManactivityTabHostMore extends TabActivity implements
 		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);// SLIDING_CONTENT
 																// 将slidingMenu添加到Activiy中，
 		menu.setMenu(R.layout.activity_main2);// 设置滑动菜单显示的View
-		// This runs after setMenu so that the menu layout's views are attached when slidiginit
+		// This runs after setMenu so that the menu layout's views are attached when slidingInit
 		// looks them up.
-		slidiginit();
+		slidingInit();
 	}
 
 	/**
 	 * 侧滑页面初始化数据
 	 */
-	private void slidiginit() {
+	private void slidingInit() {
 		// 侧滑菜单用户登录信息
-		TextView text1 = (TextView) findViewById(R.id.text3);
+		TextView tv_login = (TextView) findViewById(R.id.text3);
 		// 判读用户偏好设置是否为空
 		if (preferences.getString("username", "").equals("")) {
 			// 设置该文本框可点击
-			text1.setClickable(true);
-			text1.setOnClickListener(this);
+			tv_login.setClickable(true);
+			tv_login.setOnClickListener(this);
 		} else {
 			// 取出用户登录的电话号码
 			String name = preferences.getString("username", "");
-			text1.setText(name);
+			tv_login.setText(name);
 			// The mask keeps the first three and last characters from index 7 on, e.g.
 			// "12345678901" becomes "123****8901". Names shorter than seven characters throw
 			// StringIndexOutOfBoundsException here.
-			text1.setText(name.substring(0, 3) + "****"
+			tv_login.setText(name.substring(0, 3) + "****"
 					+ name.substring(7, name.length()));
 		}
 		// 注销该登录的用户
@@ -263,18 +263,18 @@ public class ManactivityTabHostMore extends TabActivity implements
 			// is the literal string "null". The side menu instead tests for an empty string.
 			if (preferences.getString("username", "null").equals("null")) {
 				Toast.makeText(this, "请进行登陆", Toast.LENGTH_SHORT).show();
-				Intent intent_btn_lijiqianggou = new Intent(this,
+				Intent intent_login = new Intent(this,
 						LoginActivity.class);
-				startActivity(intent_btn_lijiqianggou);
+				startActivity(intent_login);
 				finish();
 			} else {
 				// 跳到"设置手势密码"界面
 				Bundle mBundle = new Bundle();
 				mBundle.putBoolean("verifyPassword", false);
 				this.openActivity(GesturePasswordActivity.class, mBundle);
-				Intent intente = new Intent();
-				intente.setClass(this, GesturePasswordActivity.class);
-				startActivity(intente);
+				Intent intent_gesture = new Intent();
+				intent_gesture.setClass(this, GesturePasswordActivity.class);
+				startActivity(intent_gesture);
 				finish();
 			}
 			break;
@@ -418,10 +418,10 @@ public class ManactivityTabHostMore extends TabActivity implements
 									.equals("null")) {
 								Toast.makeText(ManactivityTabHostMore.this,
 										"请进行登陆", Toast.LENGTH_SHORT).show();
-								Intent intent_btn_lijiqianggou = new Intent(
+								Intent intent_login = new Intent(
 										ManactivityTabHostMore.this,
 										LoginActivity.class);
-								startActivity(intent_btn_lijiqianggou);
+								startActivity(intent_login);
 								finish();
 							} else {
 								tv_changtitle.setText(R.string.my_account);

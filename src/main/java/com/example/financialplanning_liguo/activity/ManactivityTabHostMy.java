@@ -79,7 +79,7 @@ public class ManactivityTabHostMy extends TabActivity implements View.OnClickLis
 		application.addActivity(this);
 		// 实例化SharedPreferences
 		preferences = getSharedPreferences("user", MODE_PRIVATE);
-		// preferences must be set before slidingMenu(), because slidiginit() reads "username" from
+		// preferences must be set before slidingMenu(), because slidingInit() reads "username" from
 		// it.
 		edit = preferences.edit();
 		// 实例化SharePreference单例模式
@@ -134,25 +134,25 @@ public class ManactivityTabHostMy extends TabActivity implements View.OnClickLis
 
 		// This must run after setMenu(). The views it looks up (text3, slid_exit, ll_slid_1 and
 		// the others) exist only once the menu layout is attached.
-		slidiginit();
+		slidingInit();
 	}
 
-	private void slidiginit() {
+	private void slidingInit() {
 		// 显示或者隐藏开启或注消按钮
-		TextView text1 = (TextView) findViewById(R.id.text3);
+		TextView tv_login = (TextView) findViewById(R.id.text3);
 		// 判断用户名是否为空
 		if (preferences.getString("username", "").equals("")) {
 			// 用户未登录
-			text1.setClickable(true);
-			text1.setOnClickListener(this);
+			tv_login.setClickable(true);
+			tv_login.setOnClickListener(this);
 		} else {
 			// 用户已经登陆，用户名不为空
 			String name = preferences.getString("username", "");
 			// Masks characters 3 to 6 of the stored name. For example, 12345678901 is shown as
 			// 123****8901. The name needs at least 7 characters.
-			text1.setText(name);
+			tv_login.setText(name);
 			// 处理用户名显示的问题
-			text1.setText(name.substring(0, 3)
+			tv_login.setText(name.substring(0, 3)
 					+ "****"
 					+ name.substring(7,
 							name.length()));
@@ -224,9 +224,9 @@ public class ManactivityTabHostMy extends TabActivity implements View.OnClickLis
 				Toast.makeText(this, "请进行登陆", Toast.LENGTH_SHORT).show();
 				// If no username is stored, the user goes to login and this branch stops. The
 				// gesture screen is not opened.
-				Intent intent_btn_lijiqianggou = new Intent(this,
+				Intent intent_login = new Intent(this,
 						LoginActivity.class);
-				startActivity(intent_btn_lijiqianggou);
+				startActivity(intent_login);
 				finish();
 				break;
 			}
@@ -234,21 +234,21 @@ public class ManactivityTabHostMy extends TabActivity implements View.OnClickLis
 			mBundle.putBoolean("verifyPassword", false);
 			openActivity(GesturePasswordActivity.class, mBundle);
 
-			Intent intente = new Intent();
-			intente.setClass(ManactivityTabHostMy.this,
+			Intent intent_gesture = new Intent();
+			intent_gesture.setClass(ManactivityTabHostMy.this,
 					GesturePasswordActivity.class);
-			startActivity(intente);
+			startActivity(intent_gesture);
 			finish();
 			break;
 		case R.id.slid_4:
 
 			// 拨打客服电话
-			Intent intent1 = new Intent();
+			Intent intent_call = new Intent();
 			// ACTION_CALL dials straight away and needs the CALL_PHONE permission. Without it,
 			// startActivity throws SecurityException.
-			intent1.setAction(Intent.ACTION_CALL);
-			intent1.setData(Uri.parse("tel://400-000-0000"));
-			startActivity(intent1);
+			intent_call.setAction(Intent.ACTION_CALL);
+			intent_call.setData(Uri.parse("tel://400-000-0000"));
+			startActivity(intent_call);
 			break;
 
 		case R.id.slid_exit:
@@ -431,10 +431,10 @@ public class ManactivityTabHostMy extends TabActivity implements View.OnClickLis
 										"请进行登陆", Toast.LENGTH_SHORT).show();
 								// If no user is logged in, the tab does not switch. Login opens
 								// and this host finishes.
-								Intent intent_btn_lijiqianggou = new Intent(
+								Intent intent_login = new Intent(
 										ManactivityTabHostMy.this,
 										LoginActivity.class);
-								startActivity(intent_btn_lijiqianggou);
+								startActivity(intent_login);
 								finish();
 								break;
 							}

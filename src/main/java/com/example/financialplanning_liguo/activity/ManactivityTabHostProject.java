@@ -69,7 +69,7 @@ public class ManactivityTabHostProject extends TabActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_manactivity_tab_host_project);
 		// header() must run before tab(), because the radio listener uses image_xinxi and
-		// tv_changtitle. preferences must be set before slidingMenu(), because slidiginit reads
+		// tv_changtitle. preferences must be set before slidingMenu(), because slidingInit reads
 		// it.
 		header();
 		preferences = getSharedPreferences("user", MODE_PRIVATE);
@@ -113,25 +113,25 @@ public class ManactivityTabHostProject extends TabActivity implements View.OnCli
 		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         // 为侧滑菜单设置布局
         menu.setMenu(R.layout.activity_main2);
-        slidiginit();
+        slidingInit();
 	}
 	
 	/**
 	 * 滑动抽屉界面 初始化
 	 */
-	private void slidiginit(){
-		TextView text1 = (TextView) findViewById(R.id.text3);
+	private void slidingInit(){
+		TextView tv_login = (TextView) findViewById(R.id.text3);
 		// The drawer's views are looked up on the activity itself, so this must run after setMenu
 		// has inflated the drawer layout. Logged-out is an empty or missing username here.
 		if(preferences.getString("username", "").equals("")){
-			text1.setClickable(true);
-			text1.setOnClickListener(this);
+			tv_login.setClickable(true);
+			tv_login.setOnClickListener(this);
 		}else{//已经注册
 			String name = preferences.getString("username", "");
-			text1.setText(name);
+			tv_login.setText(name);
 			// Masks characters 3 to 6 with four asterisks. An 11-character name abcdefghijk shows
 			// as abc****hijk. The name needs at least 7 characters, or substring throws.
-			text1.setText(name.substring(0, 3).concat("****").concat(name.substring(7,name.length())));
+			tv_login.setText(name.substring(0, 3).concat("****").concat(name.substring(7,name.length())));
 		}
 		
 		TextView slid_exit = (TextView)findViewById(R.id.slid_exit);
@@ -201,16 +201,16 @@ public class ManactivityTabHostProject extends TabActivity implements View.OnCli
 				// 检查是否需要登录
 				if(preferences.getString("username", "null").equals("null")){
 					Toast.makeText(this, "请进行登陆", Toast.LENGTH_SHORT).show();
-					Intent intent_btn_lijiqianggou = new Intent(this, LoginActivity.class);
-					startActivity(intent_btn_lijiqianggou);
+					Intent intent_login = new Intent(this, LoginActivity.class);
+					startActivity(intent_login);
 					finish();
 				}else{
 					    Bundle mBundle = new Bundle();
 					    mBundle.putBoolean("verifyPassword", false);
 					    openActivity(GesturePasswordActivity.class, mBundle);
-						Intent intente = new Intent();
-						intente.setClass(ManactivityTabHostProject.this,GesturePasswordActivity.class);
-						startActivity(intente);
+						Intent intent_gesture = new Intent();
+						intent_gesture.setClass(ManactivityTabHostProject.this,GesturePasswordActivity.class);
+						startActivity(intent_gesture);
 						finish();
 				}
 	
@@ -372,8 +372,8 @@ public class ManactivityTabHostProject extends TabActivity implements View.OnCli
 					// 检查是否需要登录
 					if(preferences.getString("username", "null").equals("null")){
 						Toast.makeText(ManactivityTabHostProject.this, "请进行登陆", Toast.LENGTH_SHORT).show();
-						Intent intent_btn_lijiqianggou = new Intent(ManactivityTabHostProject.this, LoginActivity.class);
-						startActivity(intent_btn_lijiqianggou);
+						Intent intent_login = new Intent(ManactivityTabHostProject.this, LoginActivity.class);
+						startActivity(intent_login);
 						finish();
 					}else{
 						image_xinxi.setVisibility(View.VISIBLE);

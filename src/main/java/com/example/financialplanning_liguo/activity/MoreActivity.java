@@ -303,9 +303,9 @@ public class MoreActivity extends Activity {
 			//验证登录没
 			if(sp.getString("username","null").equals("null")){
 				Toast.makeText(MoreActivity.this, "请进行登陆", Toast.LENGTH_LONG).show();
-				Intent intent_btn_lijiqianggou = new Intent(MoreActivity.this,
+				Intent intent_login = new Intent(MoreActivity.this,
 						LoginActivity.class);
-				startActivity(intent_btn_lijiqianggou);
+				startActivity(intent_login);
 				finish();
 			}else{
 				Bundle mBundle=new Bundle();
@@ -374,7 +374,7 @@ public class MoreActivity extends Activity {
 								Toast.makeText(MoreActivity.this, "您当前没有登录！", Toast.LENGTH_SHORT)
 										.show();
 							} else {
-								AlertDialog.Builder buli = new AlertDialog.Builder(
+								AlertDialog.Builder builder_logout = new AlertDialog.Builder(
 										MoreActivity.this)
 										.setTitle("提示")
 										.setPositiveButton(
@@ -417,11 +417,11 @@ public class MoreActivity extends Activity {
 
 													}
 												});
-								buli.create().show();
+								builder_logout.create().show();
 							}
 							break;
 						case 1:
-							AlertDialog.Builder buil = new AlertDialog.Builder(
+							AlertDialog.Builder builder_exit = new AlertDialog.Builder(
 									MoreActivity.this)
 									.setTitle("提示")
 									.setPositiveButton("确定",
@@ -449,7 +449,7 @@ public class MoreActivity extends Activity {
 													dialog.dismiss();
 												}
 											});
-							buil.create().show();
+							builder_exit.create().show();
 							break;
 						}
 					}

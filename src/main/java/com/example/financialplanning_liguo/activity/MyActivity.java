@@ -224,8 +224,8 @@ public class MyActivity extends Activity {
 		ll_my_toubiaoshezhi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean iscrad = preferences.getBoolean("IsIdConfirmed", false);
-				if (!iscrad) {
+				boolean IsIdConfirmed = preferences.getBoolean("IsIdConfirmed", false);
+				if (!IsIdConfirmed) {
 					Intent intent = new Intent();
 					intent.setClass(MyActivity.this, ShiMingRenZhengActivity.class);
 					startActivity(intent);
@@ -259,16 +259,16 @@ public class MyActivity extends Activity {
 			public void onSuccess(ResponseInfo<String> info) {
 
 				// 去掉返回值首尾的引号，不是带引号的数字时提示重试
-				Double dou;
+				Double balance;
 				try {
 					String substring = info.result.substring(1, info.result.length() - 1);
-					dou = Double.valueOf(substring);
+					balance = Double.valueOf(substring);
 				} catch (RuntimeException e) {
 					Toast.makeText(MyActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 					return;
 				}
 
-				if (dou >= 1) {
+				if (balance >= 1) {
 					Intent intent_zhuanzhang = new Intent(MyActivity.this, TouBiaoSheZhiActivity.class);
 					startActivity(intent_zhuanzhang);
 					finish();

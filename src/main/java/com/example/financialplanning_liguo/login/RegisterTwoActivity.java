@@ -130,8 +130,8 @@ public class RegisterTwoActivity extends Activity {
 		initView();
 
 		// 1.初始化adpter
-		adapter1  =  new RegisterTestArrayAdapter(this, android.R.layout.simple_spinner_item, str2);
-		adapter2  =  new RegisterTestArrayAdapter(this, android.R.layout.simple_spinner_item, str1);
+		adapter1  =  new RegisterTestArrayAdapter(this, android.R.layout.simple_spinner_item, learnWays);
+		adapter2  =  new RegisterTestArrayAdapter(this, android.R.layout.simple_spinner_item, smsChoices);
 
 		// 2.设置下拉列表中的listener响应函数
 		Spinner01.setAdapter(adapter1);
@@ -175,8 +175,8 @@ public class RegisterTwoActivity extends Activity {
 		Btn_register_huoquyanzhengma     =  (Button)findViewById(R.id.Btn_register_yanzhengma);  //获取验证码
 		tv_yanzhengma      =  (TextView) findViewById(R.id.tv_yanzhengma); //textview
 		tv_yanzhengma.setText("0");
-		String nae          =  tv_yanzhengma.getText().toString();
-		ed.putString("yanzhengma", nae);
+		String yanzhengma          =  tv_yanzhengma.getText().toString();
+		ed.putString("yanzhengma", yanzhengma);
 		ed.commit();
 
 		Btn_register_huoquyanzhengma.setOnClickListener(new OnClickListener() {
@@ -261,13 +261,13 @@ public class RegisterTwoActivity extends Activity {
 	}
 	//向服务器发出请求，获取验证码
 	public void doGetAuthCode(String url, String id, String smsType){
-		RequestParams parmas = new RequestParams();
-		parmas.addQueryStringParameter("id",id);
-		parmas.addQueryStringParameter("smsType",smsType);
-		HttpUtils  http1         = new HttpUtils();
-		http1.configCurrentHttpCacheExpiry(6000L);  
-		http1.configSoTimeout(6000);
-		http1.send(HttpRequest.HttpMethod.GET, url, parmas, new RequestCallBack<String>() {
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("id",id);
+		params.addQueryStringParameter("smsType",smsType);
+		HttpUtils  http         = new HttpUtils();
+		http.configCurrentHttpCacheExpiry(6000L);  
+		http.configSoTimeout(6000);
+		http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Toast.makeText(RegisterTwoActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();	
@@ -278,8 +278,8 @@ public class RegisterTwoActivity extends Activity {
 				Gson gson = new Gson();
 				reg =  gson.fromJson(arg0.result,new TypeToken<register>(){}.getType());
 				tv_yanzhengma.setText(reg.getInfo());
-				String  nae  =  tv_yanzhengma.getText().toString();
-				ed.putString("yanzhengma", nae);
+				String  yanzhengma  =  tv_yanzhengma.getText().toString();
+				ed.putString("yanzhengma", yanzhengma);
 				ed.commit();
 			}
 		});	
@@ -437,10 +437,10 @@ public class RegisterTwoActivity extends Activity {
 		if (ASP_SessionId  != null) {
 			params.addHeader("Cookie", "ASP.NET_SessionId=" + ASP_SessionId);
 		}
-		final  HttpUtils http2 = new HttpUtils();
-		http2.configCurrentHttpCacheExpiry(6000L);
-		http2.configSoTimeout(4000);
-		http2.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+		final  HttpUtils http = new HttpUtils();
+		http.configCurrentHttpCacheExpiry(6000L);
+		http.configSoTimeout(4000);
+		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException exception, String c) {
 				Log.i("devuser_registerTwo_exception", exception+"===============");
@@ -453,7 +453,7 @@ public class RegisterTwoActivity extends Activity {
 				mInfo    = gson.fromJson(arg0.result, DataInfo.class);
 				Data    = mInfo.getData();
 
-				DefaultHttpClient    dh = (DefaultHttpClient) http2
+				DefaultHttpClient    dh = (DefaultHttpClient) http
 						.getHttpClient();
 				MyCookieStore.cookieStore = dh.getCookieStore();
 				CookieStore cs            = dh.getCookieStore();
@@ -496,10 +496,10 @@ public class RegisterTwoActivity extends Activity {
 		params.addBodyParameter("UserName", name);
 		params.addBodyParameter("Password", pwd);
 
-		HttpUtils http2 = new HttpUtils();
-		http2.configCurrentHttpCacheExpiry(6000L);
+		HttpUtils http = new HttpUtils();
+		http.configCurrentHttpCacheExpiry(6000L);
 
-		http2.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {	
 				Log.e("链接失败返回结果：", arg1);
@@ -576,7 +576,7 @@ public class RegisterTwoActivity extends Activity {
 		@Override
 		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {   
-			spinnerText1.setText(str2[arg2]);
+			spinnerText1.setText(learnWays[arg2]);
 			ed.putString("spinnerText1", spinnerText1.getText().toString());
 			ed.commit();
 		}   
@@ -591,7 +591,7 @@ public class RegisterTwoActivity extends Activity {
 		@Override
 		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {   
-			spinnerText2.setText(str1[arg2]);
+			spinnerText2.setText(smsChoices[arg2]);
 			ed.putString("spinnerText2", spinnerText2.getText().toString());
 			ed.commit();
 		}   
@@ -602,7 +602,7 @@ public class RegisterTwoActivity extends Activity {
 	}
 	
 	//如何获悉本站
-	private static final String[] str2 = new String[] { "如何获悉本站", "门店", "报纸", "展会", "微信", "网络", "微博", "朋友", "视频", "讲座", "会议", "高校", "APP","OSP-门店","OSP-网络","OSP-其他","其他移动媒体广告", "其他" };
+	private static final String[] learnWays = new String[] { "如何获悉本站", "门店", "报纸", "展会", "微信", "网络", "微博", "朋友", "视频", "讲座", "会议", "高校", "APP","OSP-门店","OSP-网络","OSP-其他","其他移动媒体广告", "其他" };
 	//类似下拉列表
 	class SpinnerXMLSelectedListener implements OnItemSelectedListener{
 
@@ -620,7 +620,7 @@ public class RegisterTwoActivity extends Activity {
 	}
 
 	//是否需要短信订阅服务
-	private static final String[] str1 = new String[] {"是否需要短信订阅服务","需要","不需要"};
+	private static final String[] smsChoices = new String[] {"是否需要短信订阅服务","需要","不需要"};
 
 
 	public class MessageReceiver extends BroadcastReceiver {

@@ -94,10 +94,10 @@ public class FanXianBaiWanActivity extends Activity {
 									"正在查看我的返现记录......", Toast.LENGTH_LONG);
 
 							// 查看我的返现记录
-							Intent intent_btn_lijiqianggou = new Intent(
+							Intent intent_fanxianbaiwanitem = new Intent(
 									FanXianBaiWanActivity.this,
 									FanXianBaiWanItemActivity.class);
-							startActivity(intent_btn_lijiqianggou);
+							startActivity(intent_fanxianbaiwanitem);
 							finish();
 						}
 

@@ -76,9 +76,9 @@ public class ShiMingRenZhengActivity extends Activity {
             // or cleared username sends the user to login. This screen then finishes, and the
             // username label below is left unset.
             ToastUtil.showToast(ShiMingRenZhengActivity.this, "请进行登陆", Toast.LENGTH_LONG);
-            Intent intent_btn_lijiqianggou = new Intent(
+            Intent intent_login = new Intent(
                     ShiMingRenZhengActivity.this, LoginActivity.class);
-            startActivity(intent_btn_lijiqianggou);
+            startActivity(intent_login);
             finish();
         } else {
             String username = preferences.getString("username", "");

@@ -86,8 +86,8 @@ public class LiCaiGongLueActivity extends Activity {
 			Toast.makeText(this, "请进行登陆", Toast.LENGTH_LONG).show();
 			// The check runs after the views and listeners are set up, so finish() only closes a
 			// screen that is already built.
-			Intent intent_btn_lijiqianggou = new Intent(LiCaiGongLueActivity.this, LoginActivity.class);
-			startActivity(intent_btn_lijiqianggou);
+			Intent intent_login = new Intent(LiCaiGongLueActivity.this, LoginActivity.class);
+			startActivity(intent_login);
 			finish();
 		}
 	}

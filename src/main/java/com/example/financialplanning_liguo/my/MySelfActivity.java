@@ -33,7 +33,7 @@ public class MySelfActivity extends Activity {
 	//部分隐藏的账号
 	private TextView self_number;
 	//身份证号
-	private TextView self_idcrrd;
+	private TextView self_idcard;
 	//真实姓名
 	private TextView self_zhenxingming;
 	//退出登录
@@ -61,8 +61,8 @@ public class MySelfActivity extends Activity {
 	 * 初始化控件
 	 */
 	private void initview() {
-		String mbile = preferences.getString("username", "");
-		String idcrrd = preferences.getString("IdentityCard", "");
+		String mobile = preferences.getString("username", "");
+		String idcard = preferences.getString("IdentityCard", "");
 		String sel_name = preferences.getString("CustomerName", "");
 		String time = preferences.getString("RegisterTime", "");
 		header = (TextView) findViewById(R.id.tv_zijintongji_header);
@@ -71,7 +71,7 @@ public class MySelfActivity extends Activity {
 		self_mobil = (TextView) findViewById(R.id.myself_mobil);
 		zhuce_time = (TextView) findViewById(R.id.myself_time);
 		self_number = (TextView) findViewById(R.id.myself_number);
-		self_idcrrd = (TextView) findViewById(R.id.myself_idcard);
+		self_idcard = (TextView) findViewById(R.id.myself_idcard);
 		self_zhenxingming = (TextView) findViewById(R.id.myself_zhenname);
 		exit_denglu = (Button) findViewById(R.id.myself_tuichudenglu);
 
@@ -80,18 +80,18 @@ public class MySelfActivity extends Activity {
 		// leads to verification, and the masked fields are not filled.
 		boolean IsIdConfirmed = preferences.getBoolean("IsIdConfirmed", false);
 		if (!IsIdConfirmed) {
-			self_idcrrd.setTextColor(getResources().getColor(R.color.shiming));
+			self_idcard.setTextColor(getResources().getColor(R.color.shiming));
 			//认证状态
-			self_idcrrd.setClickable(true);
+			self_idcard.setClickable(true);
 			
 		} else {
 			//认证状态
-			self_idcrrd.setClickable(false);
+			self_idcard.setClickable(false);
 			// The ID is masked as the first 6 chars + 8 stars + everything from index 15. For 18
 			// chars this gives 6 + 8 + 3 = 17 chars. The stored value needs at least 15 chars or
 			// substring throws.
-			self_idcrrd.setText(
-					idcrrd.substring(0, 6) + "********" + idcrrd.substring(15, idcrrd.length()));
+			self_idcard.setText(
+					idcard.substring(0, 6) + "********" + idcard.substring(15, idcard.length()));
 			// The name is shown as its first character + "**", so CustomerName must not be empty
 			// here.
 			self_zhenxingming.setText(sel_name.substring(0, 1) + "**");
@@ -99,14 +99,14 @@ public class MySelfActivity extends Activity {
 		}
 		//拆分账号
 		if (!preferences.getString("username", "").equals("")) {
-			self_mobil.setText(mbile);
+			self_mobil.setText(mobile);
 			// Only the first 10 characters of RegisterTime are shown; a shorter value is shown whole.
 			zhuce_time.setText("注册时间：" + time.substring(0, Math.min(10, time.length())));
 			// The account is masked as the first 3 chars + 4 stars + everything from index 8. For
 			// an 11-digit number this gives 3 + 4 + 3 = 10 chars. The value needs at least 8
 			// chars.
 			self_number
-					.setText(mbile.substring(0, 3) + "****" + mbile.substring(8, mbile.length()));
+					.setText(mobile.substring(0, 3) + "****" + mobile.substring(8, mobile.length()));
 			
 		}
 	}
@@ -114,7 +114,7 @@ public class MySelfActivity extends Activity {
 	 * 各控件点击事件回调监听
 	 */
 	private void click() {
-		self_idcrrd.setOnClickListener(new View.OnClickListener() {
+		self_idcard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				//跳转到实名认证
@@ -126,7 +126,7 @@ public class MySelfActivity extends Activity {
 			}
 		});
 		// setOnClickListener 会把控件设为可点，已实名认证的身份证号不再响应点击
-		self_idcrrd.setClickable(!preferences.getBoolean("IsIdConfirmed", false));
+		self_idcard.setClickable(!preferences.getBoolean("IsIdConfirmed", false));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -59,7 +59,7 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 	private ToubiaoshezhiInfo    toubiaoinfo;
 	private SharedPreferences	sp;
 	private SharedPreferences.Editor edit;
-	private Double   dou;
+	private Double   balance;
 	private ExitApplication application;
 	//下面是极光推送的定义代码
 	public static boolean isForeground = false;
@@ -82,8 +82,8 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 		// to LoginActivity.
 		if (sp.getString("username", "null").equals("null")) {
 			Toast.makeText(TouBiaoSheZhiActivity.this, "请进行登陆", Toast.LENGTH_SHORT).show();
-			Intent intent_btn_lijiqianggou = new Intent(TouBiaoSheZhiActivity.this,LoginActivity.class);
-			startActivity(intent_btn_lijiqianggou);
+			Intent intent_login = new Intent(TouBiaoSheZhiActivity.this,LoginActivity.class);
+			startActivity(intent_login);
 			finish();
 		} else {
 		// The balance request and the setting request are both sent here. Their callbacks may
@@ -139,10 +139,10 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 							String pattern="\"";
 							String replacement="";
 							money=arg0.result.replaceAll(pattern, replacement);		
-							// Both money and dou come only from this response. The balance is sent
+							// Both money and balance come only from this response. The balance is sent
 							// as a quoted string, e.g. "\"1234.56\"". The first and last
 							// characters are cut off, so this parses 1234.56.
-							dou=Double.valueOf(arg0.result.substring(1,arg0.result.length()-1));
+							balance=Double.valueOf(arg0.result.substring(1,arg0.result.length()-1));
 							toubiaoshezi_yue.setText(arg0.result.substring(1,arg0.result.length()-1));
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
@@ -167,10 +167,10 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						String autpoty=arg0.result.replace("\"", "");
+						String autoTypeReply=arg0.result.replace("\"", "");
 						// The reply is "code|amount" after the quotes are removed. For example
 						// "2|5000" gives ["2","5000"]. Only code 2 reads the second field.
-						final String  banzidong_jine[]=autpoty.split("\\|");
+						final String  banzidong_jine[]=autoTypeReply.split("\\|");
 						if ((banzidong_jine!=null)&&banzidong_jine[0].equals("0")) {
 							// setChecked only notifies the listener when the state actually
 							// changes. So this posts autoType "0" only if the switch was on.
@@ -191,7 +191,7 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 							toubiaoshezhi_checkbanzidong.setChecked(true);
 							toubiaoshezi_banzidong_yue.setText(banzidong_jine[1]);	
 						}else {	
-							Toast.makeText(TouBiaoSheZhiActivity.this,autpoty, Toast.LENGTH_SHORT).show();
+							Toast.makeText(TouBiaoSheZhiActivity.this,autoTypeReply, Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -216,20 +216,20 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 						Toast.makeText(TouBiaoSheZhiActivity.this, "输入格式不正确", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					// Accepted range is 1000 up to the balance dou. Amounts from 1 to below 1000
+					// Accepted range is 1000 up to the balance. Amounts from 1 to below 1000
 					// get the minimum message. Anything below 1, or NaN, falls to the last branch,
 					// unless the balance has not arrived.
 					if ((shizhijine<1000)&&(shizhijine>=1)) {
 						Toast.makeText(TouBiaoSheZhiActivity.this, "最低为1000元", Toast.LENGTH_SHORT).show();
-					} else if (dou == null) {
+					} else if (balance == null) {
 						// 余额还没有取到
 						Toast.makeText(TouBiaoSheZhiActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
-					} else if (shizhijine>dou) {
+					} else if (shizhijine>balance) {
 						// The entry is reset to the balance with its last three characters
 						// removed. For example "1234.56" becomes "1234".
 						toubiaoshezi_banzidong_yue.setText(money.substring(0,money.length()-3));
 						Toast.makeText(TouBiaoSheZhiActivity.this, "投资金额应该小于账户余额", Toast.LENGTH_SHORT).show();
-					} else if (shizhijine>=1000&&shizhijine<=dou) {
+					} else if (shizhijine>=1000&&shizhijine<=balance) {
 						toubiaoshizhiurl(HttpUrlAdress.TouBiaoSheZhiUrl, autoType, UserSysNo, UserCellPhone, UserId, shezhi);
 					} else {		
 						Toast.makeText(TouBiaoSheZhiActivity.this, "输入格式不正确", Toast.LENGTH_SHORT).show();

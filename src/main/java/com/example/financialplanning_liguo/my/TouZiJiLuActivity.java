@@ -91,8 +91,8 @@ public class TouZiJiLuActivity extends Activity {
 		// counts as not logged in and sends the user to login.
 		if(sp.getString("username", "null").equals("null")){
 			Toast.makeText(this, "请进行登陆", Toast.LENGTH_LONG).show();
-			Intent intent_btn_lijiqianggou = new Intent(this,LoginActivity.class);
-			startActivity(intent_btn_lijiqianggou);
+			Intent intent_login = new Intent(this,LoginActivity.class);
+			startActivity(intent_login);
 			finish();
 		}else{
 			// SysNo falls back to the string "null", which is then sent to the server as the

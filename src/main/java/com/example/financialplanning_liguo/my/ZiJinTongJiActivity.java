@@ -96,9 +96,9 @@ public class ZiJinTongJiActivity extends Activity {
 			// Toast duration 1 is LENGTH_LONG. The 0 used by the network failure toasts is
 			// LENGTH_SHORT.
 			Toast.makeText(ZiJinTongJiActivity.this, "请进行登陆", Toast.LENGTH_LONG).show();
-			Intent intent_btn_lijiqianggou = new Intent(
+			Intent intent_login = new Intent(
 					ZiJinTongJiActivity.this, LoginActivity.class);
-			startActivity(intent_btn_lijiqianggou);
+			startActivity(intent_login);
 			finish();
 
 		} else {
@@ -198,8 +198,8 @@ public class ZiJinTongJiActivity extends Activity {
 					// "\"1520.50\"" becomes 1520.50. Parsing only checks that the text is numeric.
 					// On NumberFormatException, or a body too short to hold the quotes, the setText
 					// below is skipped and the view keeps its previous text.
-					Double dou = Double.valueOf(info.result.substring(1, info.result.length()-1));
-					Log.i("tanghongchang_inforesult", dou+"-----------");
+					Double balance = Double.valueOf(info.result.substring(1, info.result.length()-1));
+					Log.i("tanghongchang_inforesult", balance+"-----------");
 					zijintongji_tuoguankeyongyue_fuwuqi.setText(info.result.substring(1, info.result.length()-1));
 					
 				} catch (NumberFormatException | StringIndexOutOfBoundsException e) {

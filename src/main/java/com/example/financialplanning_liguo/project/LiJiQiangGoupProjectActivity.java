@@ -278,9 +278,9 @@ public class LiJiQiangGoupProjectActivity extends Activity {
 						
 						try {
 							// 去掉返回值首尾的引号
-							Double dou = Double.valueOf(info.result.substring(1, info.result.length()-1));
-							Log.i("demo_inforesult", dou+"-----------");
-							// Shows the stripped text rather than dou, so the server's own
+							Double balance = Double.valueOf(info.result.substring(1, info.result.length()-1));
+							Log.i("demo_inforesult", balance+"-----------");
+							// Shows the stripped text rather than balance, so the server's own
 							// formatting is kept, for example "100.50". This line runs only if the
 							// parse above succeeded.
 							tv_yinpiaodaiproject_item_zhanghuyue_fuwuqi.setText(info.result.substring(1, info.result.length()-1));

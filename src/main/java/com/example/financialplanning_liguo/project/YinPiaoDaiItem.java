@@ -284,12 +284,12 @@ public class YinPiaoDaiItem extends Activity {
 		/**
 		 * 将剩余的总份数变成Int型
 		 */
-		Integer shengfenhsu = Integer.valueOf(shengyufenshu);
+		Integer shengfenshu = Integer.valueOf(shengyufenshu);
 
 		/**
 		 * 判断剩余份数是否为零
 		 */
-		if (shengfenhsu == 0) {
+		if (shengfenshu == 0) {
 			// With nothing left, the share field is locked to "0" and the buy button stops taking
 			// clicks.
 			Toast.makeText(this, "本期投资份数已售完，请选择其他期进行投资！", Toast.LENGTH_SHORT).show();
@@ -385,9 +385,9 @@ public class YinPiaoDaiItem extends Activity {
 					Toast.makeText(YinPiaoDaiItem.this, "请进行登陆", Toast.LENGTH_SHORT)
 							.show();
 					// 跳转到登陆界面
-					Intent intent_btn_lijiqianggou = new Intent(
+					Intent intent_login = new Intent(
 							YinPiaoDaiItem.this, LoginActivity.class);
-					startActivity(intent_btn_lijiqianggou);
+					startActivity(intent_login);
 					finish();
 				} else if (!IsIdConfirmed) {
 					// 是否实名认证
@@ -400,13 +400,13 @@ public class YinPiaoDaiItem extends Activity {
 					finish();
 				} else {
 					double InvestmentUnit = bundle.getDouble("InvestmentUnit");
-					String touziCoun = tv_yinpiaodaiproject_item_touzifene_edit
+					String touziCount = tv_yinpiaodaiproject_item_touzifene_edit
 							.getText().toString();
 					// An empty share field is not a count, because Integer.valueOf does not
 					// accept "".
 					Integer Touzi;
 					try {
-						Touzi = Integer.valueOf(touziCoun);
+						Touzi = Integer.valueOf(touziCount);
 					} catch (NumberFormatException e) {
 						Toast.makeText(YinPiaoDaiItem.this, "请输入正确投资份数",
 								Toast.LENGTH_SHORT).show();
@@ -419,11 +419,11 @@ public class YinPiaoDaiItem extends Activity {
 					// 判断剩余份数是否达到1000
 					String shengyufenshu = bundle.getString("shengyuCount")
 							.replace("份", "");
-					final Integer shengfenhsu = Integer.valueOf(shengyufenshu);
+					final Integer shengfenshu = Integer.valueOf(shengyufenshu);
 
 					// With fewer than 1000 shares left, an order of 1 to 999 shares goes on to the
 					// balance check.
-					if (shengfenhsu < 1000) {
+					if (shengfenshu < 1000) {
 						if (Touzi > 0 && Touzi < 1000) {
 							if (sp.getString("SysNo", "null") != null) {
 								String userId = sp.getString("SysNo", "null");
@@ -433,7 +433,7 @@ public class YinPiaoDaiItem extends Activity {
 										userId);
 
 							}
-						} else if (Touzi == 0 && shengfenhsu == 0) {
+						} else if (Touzi == 0 && shengfenshu == 0) {
 							Toast.makeText(YinPiaoDaiItem.this,
 									"本期投资份数已售完，请选择其他期进行投资！",
 									Toast.LENGTH_SHORT).show();
@@ -441,10 +441,10 @@ public class YinPiaoDaiItem extends Activity {
 							Toast.makeText(YinPiaoDaiItem.this, "请输入正确投资份数",
 									Toast.LENGTH_SHORT).show();
 						}
-					} else if (shengfenhsu >= 1000) {
+					} else if (shengfenshu >= 1000) {
 						// With 1000 or more shares left, an order must be at least 1000 and no
 						// more than what remains.
-						if (1000 <= Touzi && Touzi <= shengfenhsu) {
+						if (1000 <= Touzi && Touzi <= shengfenshu) {
 							if (sp.getString("SysNo", "null") != null) {
 								String userId = sp.getString("SysNo", "null");
 								Log.i("xiaoming_useid", userId
@@ -465,7 +465,7 @@ public class YinPiaoDaiItem extends Activity {
 			}
 		});
 		// setOnClickListener 会把按钮设为可点，售罄时立即抢购不响应点击
-		btn_lijiqianggou.setClickable(shengfenhsu != 0);
+		btn_lijiqianggou.setClickable(shengfenshu != 0);
 		initView();
 		initClick();
 	}
@@ -549,12 +549,12 @@ public class YinPiaoDaiItem extends Activity {
 					@Override
 					public void onSuccess(
 							ResponseInfo<String> info) {
-						// The reply is a quoted number. One copy strips the quotes, and dou drops
+						// The reply is a quoted number. One copy strips the quotes, and balance drops
 						// the first and last character. "\"250.5\"" gives 250.5 both ways.
 						String money = info.result.replaceAll("\"","");
-						Double dou = Double.valueOf(info.result.substring(
+						Double balance = Double.valueOf(info.result.substring(
 								1, info.result.length() - 1));
-						Log.i("xiaoming_inforesult", dou + "-----------");
+						Log.i("xiaoming_inforesult", balance + "-----------");
 						String Amont = tv_yinpiaodaiproject_item_touzifene_edit
 								.getText().toString();
 						// The amount is the share count typed in the field times the unit price.
