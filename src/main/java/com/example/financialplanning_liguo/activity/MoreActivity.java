@@ -113,7 +113,7 @@ public class MoreActivity extends Activity {
 			more_shimingrenzheng.setClickable(true);
 			more_shimingrenzheng.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent_shimingrenzheng = new Intent(
 							MoreActivity.this, ShiMingRenZhengActivity.class);
 					startActivity(intent_shimingrenzheng);

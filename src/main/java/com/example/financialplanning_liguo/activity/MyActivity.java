@@ -156,7 +156,7 @@ public class MyActivity extends Activity {
 
 		image_myfanxian.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent_fanxian = new Intent(MyActivity.this, FanXianBaiWanActivity.class);
 				startActivity(intent_fanxian);
 				finish();
@@ -250,7 +250,7 @@ public class MyActivity extends Activity {
 		http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException exception, String msg) {
 				Toast.makeText(MyActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 
 			}

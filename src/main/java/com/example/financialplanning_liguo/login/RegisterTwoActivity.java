@@ -164,7 +164,7 @@ public class RegisterTwoActivity extends Activity {
 		mCheckView.setClickable(true);
 		mCheckView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 通过单击刷新图片  
 				mCheckView.setImageBitmap(Code.getInstance().getBitmap());  
 				getCode = Code.getInstance().getCode(); 
@@ -269,14 +269,14 @@ public class RegisterTwoActivity extends Activity {
 		http.configSoTimeout(6000);
 		http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException exception, String msg) {
 				Toast.makeText(RegisterTwoActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();	
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.i("devuser_register_two", arg0.result+"---------------------");
+			public void onSuccess(ResponseInfo<String> info) {
+				Log.i("devuser_register_two", info.result+"---------------------");
 				Gson gson = new Gson();
-				reg =  gson.fromJson(arg0.result,new TypeToken<register>(){}.getType());
+				reg =  gson.fromJson(info.result,new TypeToken<register>(){}.getType());
 				tv_yanzhengma.setText(reg.getInfo());
 				String  yanzhengma  =  tv_yanzhengma.getText().toString();
 				ed.putString("yanzhengma", yanzhengma);
@@ -448,9 +448,9 @@ public class RegisterTwoActivity extends Activity {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> info) {
 				Gson gson = new Gson(); 
-				mInfo    = gson.fromJson(arg0.result, DataInfo.class);
+				mInfo    = gson.fromJson(info.result, DataInfo.class);
 				Data    = mInfo.getData();
 
 				DefaultHttpClient    dh = (DefaultHttpClient) http
@@ -470,7 +470,7 @@ public class RegisterTwoActivity extends Activity {
 				} else {
 					Log.i("sessiondebug", "比较sessionid" + ASP_SessionId);
 				}
-				Log.i("devuser_data_registerTwo", arg0.result+"-------------------------");
+				Log.i("devuser_data_registerTwo", info.result+"-------------------------");
 				mRegister();
 			}
 		});
@@ -501,18 +501,18 @@ public class RegisterTwoActivity extends Activity {
 
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {	
-				Log.e("链接失败返回结果：", arg1);
+			public void onFailure(HttpException exception, String msg) {	
+				Log.e("链接失败返回结果：", msg);
 				Toast.makeText(RegisterTwoActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> info) {
 
 				Gson gson = new Gson(); 
-				mInfo    = gson.fromJson(arg0.result, DataInfo.class);
+				mInfo    = gson.fromJson(info.result, DataInfo.class);
 				Data    = mInfo.getData();
-				Log.i("devuser_data_login", arg0.result+"-------------------------");
+				Log.i("devuser_data_login", info.result+"-------------------------");
 				mLogin();
 			}
 		});
@@ -574,14 +574,14 @@ public class RegisterTwoActivity extends Activity {
 	//下拉列表的响应函数：把选中的内容显示到spinnerText1并保存
 	class SpinnerSelectedListener1 implements OnItemSelectedListener{
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {   
-			spinnerText1.setText(learnWays[arg2]);
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {   
+			spinnerText1.setText(learnWays[position]);
 			ed.putString("spinnerText1", spinnerText1.getText().toString());
 			ed.commit();
 		}   
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {   
+		public void onNothingSelected(AdapterView<?> parent) {   
 
 		}   
 	}
@@ -589,14 +589,14 @@ public class RegisterTwoActivity extends Activity {
 	//下拉列表的响应函数：把选中的内容显示到spinnerText2并保存
 	class SpinnerSelectedListener2 implements OnItemSelectedListener{
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {   
-			spinnerText2.setText(smsChoices[arg2]);
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {   
+			spinnerText2.setText(smsChoices[position]);
 			ed.putString("spinnerText2", spinnerText2.getText().toString());
 			ed.commit();
 		}   
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {   
+		public void onNothingSelected(AdapterView<?> parent) {   
 
 		}   
 	}
@@ -607,13 +607,13 @@ public class RegisterTwoActivity extends Activity {
 	class SpinnerXMLSelectedListener implements OnItemSelectedListener{
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			spinnerText1.setText(adapter1.getItem(arg2));
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
+			spinnerText1.setText(adapter1.getItem(position));
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 

@@ -184,7 +184,7 @@ public class ShiMingRenZhengActivity extends Activity {
     public void initClick() {
         shimingrenzheng_fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent_bangzhuzhongxin = new Intent(
                         ShiMingRenZhengActivity.this,
                         ManactivityTabHostMore.class);
@@ -195,7 +195,7 @@ public class ShiMingRenZhengActivity extends Activity {
         // 确认提交
         Btn_shimingrenzheng_querentijiao.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 调实名认证接口
                 if (preferences.getString("SysNo", "null") != null) {
                     // SysNo is read only for logging; the request itself carries the label text,
@@ -255,7 +255,7 @@ public class ShiMingRenZhengActivity extends Activity {
         http.send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException exception, String msg) {
                           // Every failure, timeouts included, ends in the same busy-network toast
                           // with no retry.
                           ToastUtil.showToast(ShiMingRenZhengActivity.this, "网络繁忙，请稍后重试....", Toast.LENGTH_LONG);

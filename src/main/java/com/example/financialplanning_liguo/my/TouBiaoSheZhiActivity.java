@@ -128,22 +128,22 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 		http.send(HttpRequest.HttpMethod.GET, url, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException exception, String msg) {
 						Toast.makeText(TouBiaoSheZhiActivity.this,
 								"网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> info) {
 						try {
 							String pattern="\"";
 							String replacement="";
-							money=arg0.result.replaceAll(pattern, replacement);		
+							money=info.result.replaceAll(pattern, replacement);		
 							// Both money and balance come only from this response. The balance is sent
 							// as a quoted string, e.g. "\"1234.56\"". The first and last
 							// characters are cut off, so this parses 1234.56.
-							balance=Double.valueOf(arg0.result.substring(1,arg0.result.length()-1));
-							toubiaoshezi_yue.setText(arg0.result.substring(1,arg0.result.length()-1));
+							balance=Double.valueOf(info.result.substring(1,info.result.length()-1));
+							toubiaoshezi_yue.setText(info.result.substring(1,info.result.length()-1));
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
@@ -160,14 +160,14 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 		http.send(HttpRequest.HttpMethod.GET, url, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException exception, String msg) {
 						Toast.makeText(TouBiaoSheZhiActivity.this,
-								arg1, Toast.LENGTH_SHORT).show();
+								msg, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String autoTypeReply=arg0.result.replace("\"", "");
+					public void onSuccess(ResponseInfo<String> info) {
+						String autoTypeReply=info.result.replace("\"", "");
 						// The reply is "code|amount" after the quotes are removed. For example
 						// "2|5000" gives ["2","5000"]. Only code 2 reads the second field.
 						final String  banzidong_jine[]=autoTypeReply.split("\\|");
@@ -256,15 +256,15 @@ public class TouBiaoSheZhiActivity extends Activity implements RadioGroup.OnChec
 		http.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException exception, String msg) {
 						Toast.makeText(TouBiaoSheZhiActivity.this,
 								"网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> info) {
 						Gson gson=new Gson();
-						toubiaoinfo = gson.fromJson(arg0.result, new TypeToken<ToubiaoshezhiInfo>() {}.getType());
+						toubiaoinfo = gson.fromJson(info.result, new TypeToken<ToubiaoshezhiInfo>() {}.getType());
 						backinfo();
 					}	
 				});

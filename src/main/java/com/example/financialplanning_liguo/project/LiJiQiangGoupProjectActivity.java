@@ -269,7 +269,7 @@ public class LiJiQiangGoupProjectActivity extends Activity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException exception, String msg) {
 						Toast.makeText(LiJiQiangGoupProjectActivity.this, "网络繁忙，请稍后重试......", Toast.LENGTH_SHORT).show();
 					}
 
@@ -309,7 +309,7 @@ public class LiJiQiangGoupProjectActivity extends Activity {
 			
 			@SuppressLint("ShowToast")
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException exception, String msg) {
 				Toast.makeText(LiJiQiangGoupProjectActivity.this, "获取服务器失败......", Toast.LENGTH_LONG).show();
 			}
 

@@ -191,7 +191,7 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 		http.send(HttpRequest.HttpMethod.GET,
 				HttpUrlAdress.GetProjectYinPiaoDaiUrl, params,
 				new RequestCallBack<String>() {
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException exception, String msg) {
 						Toast.makeText(mContext, "网络不稳定,请重新操作！",
 								Toast.LENGTH_SHORT).show();
 						mListView.onRefreshComplete();
@@ -234,7 +234,7 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 		http.send(HttpRequest.HttpMethod.GET,
 				HttpUrlAdress.GetProjectYinPiaoDaiUrl, params,
 				new RequestCallBack<String>() {
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException exception, String msg) {
 						Toast.makeText(mContext, "网络不稳定,请重新操作！",
 								Toast.LENGTH_SHORT).show();
 						// 这一页没有取到，下次加载更多仍请求它
