@@ -113,6 +113,9 @@ public class BuyTest extends AppTestBase {
 		assertEquals("请输入大于/等于1000进行投资", toast());
 		buy(2, "4001");
 		assertEquals("请输入大于/等于1000进行投资", toast());
+		// 4001 is cut to the 4000 left, which asks for the balance: its reply ends here, not in
+		// the next test
+		waitFor(() -> dialog() != null);
 		assertEquals(null, nextStarted());
 	}
 
