@@ -223,7 +223,6 @@ public class ManactivityTabHostMore extends TabActivity implements
 									Manactivity2.class);
 							startActivity(intent);
 							finish();
-							preferences.getString("username", "null");
 						}
 					})
 
@@ -444,7 +443,6 @@ public class ManactivityTabHostMore extends TabActivity implements
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean dispatchKeyEvent;
 		/**
 		 * 监听返回键, 退出系统
 		 */
@@ -471,11 +469,10 @@ public class ManactivityTabHostMore extends TabActivity implements
 			builder.create().show();
 			// Returning false without calling super keeps the back press from reaching the default
 			// handling. The dialog alone decides whether to leave.
-			dispatchKeyEvent = false;
+			return false;
 		} else {
-			dispatchKeyEvent = super.dispatchKeyEvent(event);
+			return super.dispatchKeyEvent(event);
 		}
-		return dispatchKeyEvent;
 	}
 
 }

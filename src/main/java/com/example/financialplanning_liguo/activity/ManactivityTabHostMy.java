@@ -278,8 +278,6 @@ public class ManactivityTabHostMy extends TabActivity implements View.OnClickLis
 									Manactivity2.class);
 							startActivity(intent);
 							finish();
-							String dd = preferences.getString(
-									"username", "null");
 
 						}
 					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {

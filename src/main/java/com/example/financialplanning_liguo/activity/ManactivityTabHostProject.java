@@ -244,7 +244,6 @@ public class ManactivityTabHostProject extends TabActivity implements View.OnCli
 					Intent intent = new Intent(ManactivityTabHostProject.this,Manactivity2.class);
 					startActivity(intent);
 					finish();
-					preferences.getString("username", "null");
 				}
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
