@@ -517,24 +517,24 @@ public class IndexActivity extends InstrumentedActivity {
 		// only the first project is shown. A body that parses to nothing leaves mProject null.
 		if (mProject != null && !"[]".equals(mProject.toString())) {
 			indexAdapter = new ProjectAdapter(mContext, mProject);
-			project holders = mProject.get(0);
-			Log.i("appdev_holders", holders+"==============");
-			tv_yinpiaodai_liminwenying_jiqi_index.setText(holders
+			project first = mProject.get(0);
+			Log.i("appdev_holders", first+"==============");
+			tv_yinpiaodai_liminwenying_jiqi_index.setText(first
 					.getProductName());
-			tv_yinpiaodai_liminwenying_changpinbianhao_index.setText(holders
+			tv_yinpiaodai_liminwenying_changpinbianhao_index.setText(first
 					.getProductNo());
 			tv_yinpiaodai_liminwenying_yinhangwutiaojianzhifu_index
-					.setText(holders.getExplain());
+					.setText(first.getExplain());
 			tv_yinpiaodai_liminwenying_nianhuashouyilv_fuwuqi_index
-					.setText(holders.getAnnualRateOfReturn() + "%");
-			tv_yinpiaodai_liminwenying_rongzijine_fuwuqi_index.setText(holders
+					.setText(first.getAnnualRateOfReturn() + "%");
+			tv_yinpiaodai_liminwenying_rongzijine_fuwuqi_index.setText(first
 					.getAmountOfFinancing() + "万");
 			tv_yinpiaodai_liminwenying_xiangmuzhouqi_fuwuqi_index
-					.setText(holders.getProjectTimeLimit() + "天");
+					.setText(first.getProjectTimeLimit() + "天");
 
 			// 进度
-			final int progressBar = holders.getTotalCount() == 0 ? 0 : (int) ((float) holders.getSaledCount()
-					/ (float) holders.getTotalCount() * 100);
+			final int progressBar = first.getTotalCount() == 0 ? 0 : (int) ((float) first.getSaledCount()
+					/ (float) first.getTotalCount() * 100);
 			// The percentage is computed in float so integer division does not truncate it to 0.
 			// For example, 37 sold of 120 gives 30.83, which casts to 30. The thread then sends
 			// START with arg1 = 1..30, one every 20 ms, for about 600 ms in all. A total count of
@@ -562,7 +562,7 @@ public class IndexActivity extends InstrumentedActivity {
 				}
 			}).start();
 			// 抢购
-			int ProductPhase = holders.getProductPhase();
+			int ProductPhase = first.getProductPhase();
 			Log.i("appdev_qianggou", ProductPhase + "");
 
 			// 抢标状态

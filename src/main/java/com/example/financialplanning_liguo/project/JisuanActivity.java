@@ -22,9 +22,9 @@ public class JisuanActivity extends Activity {
 
 
 	private String qixian;
-	private String gegintime;
+	private String begintime;
 	private long time;
-	private int sts,st2;
+	private int remainingDays,elapsedDays;
 	private SharedPreferences sp_nianhualilv;
 	private SharedPreferences.Editor editor_nianhualilv;
 	private  EditText touzimoney;//投资金额
@@ -44,12 +44,12 @@ public class JisuanActivity extends Activity {
 		Bundle bundle = getIntent().getExtras();
 		// 获取期限和开始时间
 		qixian = bundle.getString("qixian");
-		gegintime = bundle.getString("begintime");
+		begintime = bundle.getString("begintime");
 		systime();
-		intview();
+		initView();
 	}
 
-	private void intview() {
+	private void initView() {
 		Button back = (Button)findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			
@@ -86,18 +86,18 @@ public class JisuanActivity extends Activity {
 				if(temp.isEmpty()|| temp==null){
 					yushouliyi.setText("0.00");
 				}else{
-					// This call also sets sts, the remaining days, as a side effect, so it must
-					// run before sts is read below.
+					// This call also sets remainingDays as a side effect, so it must run before
+					// remainingDays is read below.
 					touzidate.setText(formatLongToTimeStr(Long.valueOf(time)) + "");
-					String df  = sp_nianhualilv.getString("addNianHuaLi", "");
+					String rateText  = sp_nianhualilv.getString("addNianHuaLi", "");
 					// The stored rate is a percent string such as "7.3" and must parse as a
 					// number.
-					Double lilv1 = Double.valueOf(df);
-					Double sd4 = Double.valueOf(sts);
-					Double sd6 = lilv1/100;
-					Double sd5;
+					Double ratePercent = Double.valueOf(rateText);
+					Double days = Double.valueOf(remainingDays);
+					Double rate = ratePercent/100;
+					Double amount;
 					try {
-						sd5 = Double.valueOf(temp);
+						amount = Double.valueOf(temp);
 					} catch (NumberFormatException e) {
 						// 只输入了"."或"-"，还不是金额
 						yushouliyi.setText("0.00");
@@ -105,10 +105,10 @@ public class JisuanActivity extends Activity {
 					}
 					// Profit = amount × rate/100 × remaining days / 365. For example, 10000 at
 					// 7.3% for 30 days gives 60.0, rounded to two decimals on the next line.
-					float acmy = (float) (sd5* sd6* sd4/365);
-					double fd = (double)(Math.round(acmy*100))/100;
-					String sf = String.valueOf(fd);
-					yushouliyi.setText(sf);
+					float profit = (float) (amount* rate* days/365);
+					double roundedProfit = (double)(Math.round(profit*100))/100;
+					String profitText = String.valueOf(roundedProfit);
+					yushouliyi.setText(profitText);
 				}
 
 			}
@@ -127,7 +127,7 @@ public class JisuanActivity extends Activity {
 			// Whole hours from begintime to now, truncated: 50h30m gives 50. Now is formatted and
 			// re-parsed so both sides share the pattern's seconds precision. If parsing fails,
 			// time stays 0.
-			time=(formatter.parse(str).getTime()-formatter.parse(gegintime).getTime())/(1000*60*60);
+			time=(formatter.parse(str).getTime()-formatter.parse(begintime).getTime())/(1000*60*60);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -141,7 +141,7 @@ public class JisuanActivity extends Activity {
 		double minute = 0;
 		long day = 0;
 		Long hour = time;
-		int sd1 = Integer.valueOf(qixian);
+		int termDays = Integer.valueOf(qixian);
 		//获取投资天数
 		if (second > 60) {
 			minute = second / 60; // 取整
@@ -160,12 +160,12 @@ public class JisuanActivity extends Activity {
 
 
 
-		st2 = (int)Math.ceil(day);
+		elapsedDays = (int)Math.ceil(day);
 		// Remaining days = term − elapsed days, for example 90 − 2 = 88, and 0 once the term is
 		// over. qixian must be an integer string.
-		sts=Math.max(0, sd1-st2);
+		remainingDays=Math.max(0, termDays-elapsedDays);
 
-		String strtime = sts +"";
+		String strtime = remainingDays +"";
 		return strtime;
 	}
 }

@@ -555,16 +555,16 @@ public class YinPiaoDaiItem extends Activity {
 						Double balance = Double.valueOf(info.result.substring(
 								1, info.result.length() - 1));
 						Log.i("xiaoming_inforesult", balance + "-----------");
-						String Amont = tv_yinpiaodaiproject_item_touzifene_edit
+						String shareCount = tv_yinpiaodaiproject_item_touzifene_edit
 								.getText().toString();
 						// The amount is the share count typed in the field times the unit price.
-						// money2 is that amount minus the balance, and it is shown as the amount
+						// shortfall is that amount minus the balance, and it is shown as the amount
 						// still missing.
-						Double amont = Double.valueOf(Amont) * getIntent().getExtras().getDouble("InvestmentUnit");
-						Double money2 = amont - Double.valueOf(money);
+						Double amount = Double.valueOf(shareCount) * getIntent().getExtras().getDouble("InvestmentUnit");
+						Double shortfall = amount - Double.valueOf(money);
 						// The purchase is posted only when the balance is at least the amount.
 						// Otherwise the user is offered a top-up screen.
-						if ((Double.valueOf(money) >= amont)) {
+						if ((Double.valueOf(money) >= amount)) {
 							// Bundle.getInt returns 0 when "SysNo" is absent, so 0 is posted as
 							// the project number.
 							int SysNo = getIntent().getExtras().getInt(
@@ -581,7 +581,7 @@ public class YinPiaoDaiItem extends Activity {
 							AlertDialog.Builder builder = new Builder(
 									YinPiaoDaiItem.this)
 									.setMessage(
-											"此次购买还差" + money2 + "元，立即充值？")// 设置显示的内容
+											"此次购买还差" + shortfall + "元，立即充值？")// 设置显示的内容
 									.setInverseBackgroundForced(true)
 									.setPositiveButton(
 											"确定",
@@ -590,7 +590,7 @@ public class YinPiaoDaiItem extends Activity {
 												@Override
 												public void onClick(
 														DialogInterface dialog,
-														int whith) {
+														int which) {
 													dialog.dismiss();
 													Intent intent_rechange = new Intent(
 															YinPiaoDaiItem.this,ChongZhiActivity.class);
@@ -604,7 +604,7 @@ public class YinPiaoDaiItem extends Activity {
 												@Override
 												public void onClick(
 														DialogInterface dialog,
-														int whith) {// 取消按钮响应事件
+														int which) {// 取消按钮响应事件
 													dialog.dismiss();
 												}
 											});
