@@ -81,10 +81,10 @@ public class FanXianBaiWanActivity extends Activity {
 									Toast.LENGTH_LONG).show();
 
 							// 跳转到登陆界面
-							Intent intent_btn = new Intent(
+							Intent intent_login = new Intent(
 									FanXianBaiWanActivity.this,
 									LoginActivity.class);
-							startActivity(intent_btn);
+							startActivity(intent_login);
 							// Finishing after each jump keeps this screen off the back stack;
 							// navigation always goes through explicit intents.
 							finish();

@@ -185,10 +185,10 @@ public class ShiMingRenZhengActivity extends Activity {
         shimingrenzheng_fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent_bangzhuzhongxin = new Intent(
+                Intent intent_back = new Intent(
                         ShiMingRenZhengActivity.this,
                         ManactivityTabHostMore.class);
-                startActivity(intent_bangzhuzhongxin);
+                startActivity(intent_back);
                 finish();
             }
         });
@@ -279,10 +279,8 @@ public class ShiMingRenZhengActivity extends Activity {
     }
 
     public void shimingrenzhengData() {
-        Boolean falseValue = false;
-        // Boolean.FALSE.equals takes the failure branch only when the flag equals false; any other
-        // value counts as a successful verification.
-        if (falseValue.equals(mInfo.isFlag())) {
+        // A false flag takes the failure branch; a true one counts as a successful verification.
+        if (!mInfo.isFlag()) {
             // Both branches show the server's info text to the user.
             if (("身份证号码已经存在!").equals(mInfo.getInfo())) {
                 ToastUtil.showToast(getApplicationContext(), mInfo.getInfo(), Toast.LENGTH_LONG);
