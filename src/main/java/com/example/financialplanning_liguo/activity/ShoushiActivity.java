@@ -45,7 +45,7 @@ public class ShoushiActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shoushi);
-		getBundelData();
+		getBundleData();
 		initControl();
 		initView();
 
@@ -54,7 +54,7 @@ public class ShoushiActivity extends BaseActivity {
 	/**
 	 * 获取从前一个Activity传过来的Bundle数据，并进行相应的处理
 	 */
-	private void getBundelData() {
+	private void getBundleData() {
 		Intent intent = getIntent();
 		verifyPassword = intent.getExtras().getBoolean("verifyPassword");
 	}

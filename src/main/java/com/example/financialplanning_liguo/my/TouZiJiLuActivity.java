@@ -261,9 +261,8 @@ public class TouZiJiLuActivity extends Activity {
 	    }
 	    @Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// Key code 4 is KEYCODE_BACK. The tab host is opened before the default back handling
-			// also runs.
-			if(keyCode == 4){
+			// The tab host is opened before the default back handling also runs.
+			if(keyCode == KeyEvent.KEYCODE_BACK){
 				Intent intent_back = new Intent(this,ManactivityTabHostMy.class);
 				startActivity(intent_back);
 				finish();

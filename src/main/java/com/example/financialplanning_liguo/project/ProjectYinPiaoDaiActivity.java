@@ -86,11 +86,11 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 		application = (ExitApplication) getApplication();
 		application.addActivity(this);
 		mContext = this;
-		iniTView();
-		HttPGent();
+		initView();
+		httpGet();
 	}
 
-	public void iniTView() {
+	public void initView() {
 		mProject = new ArrayList<project>();
 		mProjectAdd = new ArrayList<project>();
 		holder = new ProjectHolder();
@@ -171,18 +171,18 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 			switch (msg.what) {
 			case REFRESH_DATA_FINISH:
 				pageId = 1;
-				HttPGent();
+				httpGet();
 				mListView.setCanLoadMore(true);
 				break;
 			case LOAD_DATA_FINISH:
 				pageId = pageId + 1;
-				HttPGentAddll();
+				httpGetAddAll();
 				break;
 			}
 		}
 	};
 
-	public void HttPGent() {
+	public void httpGet() {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("pageId", "1");
@@ -225,7 +225,7 @@ public class ProjectYinPiaoDaiActivity extends Activity {
 		mListView.setOnLoadListener(new LoadListener());
 	}
 
-	public void HttPGentAddll() {
+	public void httpGetAddAll() {
 		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("pageId", pageId + "");
